@@ -1,0 +1,138 @@
+package core2;
+
+import java.io.BufferedOutputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLConnection;
+
+import javax.swing.ProgressMonitor;
+
+public class ConsoleDownloadManager
+{
+
+  public static void main(String args[])
+  {
+      System.out.println("ConsoleDownloadManager");
+      // The file: URL names a UNC share on a Windows file server, so the backslashes are doubled
+      // for Java string escaping.
+      String urlstr = new String(  "file:\\\\fileserver.example\\Publico\\soft\\CNX\\update\\update.zip");
+      String fileName = new String("update.zip");
+      try{
+          download(urlstr, fileName);
+      }catch(Exception e){
+          System.out.println("Exception|ConsoleDownloadManager:"+e.getMessage());
+      }
+  }
+
+  public static void download(String address, String localFileName) throws Exception
+  {
+    long t1 = System.currentTimeMillis();
+    double t2 = 0;
+    OutputStream out = null;
+    URLConnection conn = null;
+    InputStream  in  = null;
+    URL url = null;
+
+
+
+    /****** Pruebas para un progress monitor *********************/
+
+    // Create a small maximum to some value
+    int MAXIMUM = 20;
+    int curProgress = 0;
+
+    // Create a progress monitor and a background thread that exits when the user cancels it
+    final ProgressMonitor pm = new ProgressMonitor( null, null, "Descargando...", 0, MAXIMUM);
+    // Daemon status is not set, so this polling thread keeps the JVM alive after download returns;
+    // the only exits are System.exit on cancel or an interrupt ending the loop.
+    Thread t = new Thread() {
+       public void run() {
+          try { // Poll the ProgressMonitor for cancellation every 100 ms
+             while (true) {
+                Thread.sleep(100);
+                if (pm.isCanceled())
+                {
+                    System.out.println("Download cancelado por el usuario");
+                    System.exit(-1);
+                }
+             }
+          } catch (Exception e) {}
+       }
+    };
+    t.start();
+
+    // Immediately magnify monitor movement by making millisToPopup and millisToDecideToPopup very low
+    pm.setMillisToPopup(1);
+    pm.setMillisToDecideToPopup(1);
+
+    // Make it to move forward to test the monitor
+    pm.setMaximum(MAXIMUM);
+    pm.setNote("Conectando...");
+    pm.setProgress(0);
+    try{ Thread.sleep(100); }catch(Exception e){}
+    // A visible first step so the dialog shows movement while the connection is still being
+    // opened.
+    pm.setProgress(curProgress+1);
+
+    /*************************************************************/
+
+    url = new URL(address);
+    out = new BufferedOutputStream(new FileOutputStream(localFileName));
+    conn = url.openConnection();
+    // Six seconds for connect and for each read; a stalled source throws instead of blocking
+    // forever.
+    conn.setConnectTimeout(6000);
+    conn.setReadTimeout(6000);
+    in = conn.getInputStream();
+    
+    byte[] buffer = new byte[1024];
+    long numWritten = 0;
+    int numRead;
+    // read may return fewer than 1024 bytes, so only numRead bytes are written and counted.
+    while ((numRead = in.read(buffer)) != -1) {
+        out.write(buffer, 0, numRead);
+        numWritten += numRead;
+        // Progress cycles 1..19 and wraps to 0, so the bar shows activity rather than real
+        // completion, since the total size is never queried.
+        curProgress++;
+        if (curProgress>=MAXIMUM)
+            curProgress=0;
+
+        pm.setProgress(curProgress);
+        // numWritten is a byte count despite the KB label; after 3 reads of 1024 bytes it shows
+        // 3072.
+        pm.setNote(numWritten + " KB descargados");
+        try{ Thread.sleep(1); }catch(Exception e){}
+    }
+
+    t2 = (System.currentTimeMillis() - t1) / 1000.0;
+    System.out.println("File: "+localFileName+"\nSize: "+numWritten+"\nTime: "+t2+" s");
+    // Streams are closed only on success; an exception in the loop leaves both open and the
+    // monitor showing.
+    pm.close();
+    out.close();
+    in.close();
+
+  }
+
+  /**
+   * Saves to the part after the last '/', e.g. a/b/c.zip gives c.zip; an address with no '/' or
+   * ending in '/' is only reported.
+   */
+  public static void download(String address) throws Exception
+  {
+    int lastSlash = address.lastIndexOf('/');
+    if( lastSlash >= 0 &&
+        lastSlash < address.length() - 1)
+    {
+      download(address, address.substring(lastSlash + 1));
+    }
+    else
+    {
+      System.err.println("No se puede localizar " + address);
+    }
+  }
+
+}
