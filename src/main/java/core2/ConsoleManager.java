@@ -5037,7 +5037,7 @@ public class ConsoleManager extends JPanel {
                     }
 
                           ConsoleCore.TraceInfo.trace(3,"#addPane:|"+demo.getClass().getName()+"|");
-                            if (demos[demos.length - 1].equals(demo.getClass().getName())) {
+                            if (demos[demos.length - 1].equals(demo.getClass().getSimpleName())) {
                             setStatus(getString("Status.popupMenuAccessible"));
                         }
                 }
@@ -9057,9 +9057,9 @@ public  void showPermanentNotificationInfo(String info) {
 			JMenuItem source = (JMenuItem) (e.getSource());
 			String s = source.getText();
 			System.out.println("#GroupMenuAction:<" + s + "><"+s.charAt(1)+">");
-			// The character at index 1 widens to its int code before boxing, so a menu text such
-			// as "G3" passes 51, not 3. Texts shorter than two characters throw from charAt.
-			consoleManager.requestLLamaGrupo(Integer.valueOf( s.charAt(1) ));
+			// The digit at index 1 is the group number, so a menu text such as "G3" passes 3.
+			// Texts shorter than two characters throw from charAt.
+			consoleManager.requestLLamaGrupo(Integer.valueOf( Character.getNumericValue(s.charAt(1)) ));
 			}
 		}
 

@@ -75,6 +75,7 @@ public class ConsoleOptionPane extends ConsoleModule {
 		// Must be set before the constructor runs, because the constructor passes resourceTitle to
 		// super.
 		resourceTitle = "ConsoleOptionPaneOffLine";
+		ConsoleCore.configMode = true;
 		ConsoleOptionPane opt = new ConsoleOptionPane(null);
 		opt.mainImpl();
 		opt.frame.setVisible(false);
@@ -170,10 +171,11 @@ public class ConsoleOptionPane extends ConsoleModule {
 		bp.add(pnPBX);
 		bp.add(Box.createRigidArea(VGAP15));
 
-		JPanel pnECD = new JPanel(new GridLayout(2,1));
+		JPanel pnECD = new JPanel(new GridLayout(3,1));
 		pnECD.setBorder(BorderFactory.createTitledBorder("Modo de Operación"));
 		
 		pnECD.add(optionConfigOffLine());
+		pnECD.add(optionRequestLicense());
 
 		// Built after panel pnTab and check box 12, since updateOptions(22) may re-enable
 		// cbConfigParameter[12].

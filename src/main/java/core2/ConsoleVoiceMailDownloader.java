@@ -6,7 +6,7 @@ import netaudio.NetAudio;
 public class ConsoleVoiceMailDownloader {
 	// casillas para correo de voz
 	static int[] casillas = {103,104};
-	static byte[] pass= {1,2,3,4,5,6}; //usar siempre esta
+	static byte[] pass= {1,2,3,4,5,6};
 	static int[] num_msg=null;
 	static int cadaCuanto=10;
 
@@ -65,7 +65,7 @@ public class ConsoleVoiceMailDownloader {
 			//casilla / 103 ... 
 			System.out.println("<Box:"+String.valueOf(box)+">");
 			
-			na = new NetAudio(vmIP,box,pass);
+			na = new NetAudio(vmIP,box,getVoiceMailPass(vmPass));
 			int[] unread= na.GetUnreadMsgsIndex(); // get unread
 			System.out.println(" === No leídos: "+unread.length+" ====");
 
@@ -78,8 +78,8 @@ public class ConsoleVoiceMailDownloader {
 						" de "+unread.length);
 				
 				// convert and store named vm-[box].[message_xwav].wav
-				byte[] info2 = na.GetMessageInfo(i);
-				byte[] rawwav = na.GetMessageAudioData(i);
+				byte[] info2 = na.GetMessageInfo(unread[i]);
+				byte[] rawwav = na.GetMessageAudioData(unread[i]);
 				
 				NVMMessage msg = new NVMMessage();
 				msg.setHeaderData(info2);
