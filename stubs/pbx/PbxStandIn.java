@@ -37,16 +37,16 @@ public class PbxStandIn
 	static final int[] EXTENSIONS = {96, 24, 12, 144, 24};
 	static final String VERSION = "STANDIN 1.0";
 
-	final int model, E, N;
-	final int[] flexible;          // por slot (ordenados, slot = posición)
+	public final int model, E, N;
+	public final int[] flexible;          // por slot (ordenados, slot = posición)
 	int operator = 0;
-	final int[] ext, line, dev = new int[4];
-	final int[] lineUser;          // slot que usa cada línea, -1 libre
-	final int[] parkedBy;          // slot que estacionó cada línea, -1 ninguno
-	final int[] p0, p1;            // programación (desvío/DND) por base-100
-	final boolean[] locked;        // bloqueo de línea de la habitación
-	final int[] alarmHour, alarmMin;
-	int lastGroup = -1;
+	public final int[] ext, line, dev = new int[4];
+	public final int[] lineUser;          // slot que usa cada línea, -1 libre
+	public final int[] parkedBy;          // slot que estacionó cada línea, -1 ninguno
+	public final int[] p0, p1;            // programación (desvío/DND) por base-100
+	public final boolean[] locked;        // bloqueo de línea de la habitación
+	public final int[] alarmHour, alarmMin;
+	public int lastGroup = -1;
 
 	final DatagramSocket socket;
 	final Set<SocketAddress> consoles = new CopyOnWriteArraySet<>();

@@ -1,0 +1,113 @@
+package core2;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.lang.reflect.Field;
+import java.net.DatagramPacket;
+import java.util.function.BooleanSupplier;
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+import pbx.PbxStandIn;
+
+/**
+ * One console per test run, started by its own main against the PBX stand-in on 127.0.0.2:1919
+ * (proxy mode and server address come from the shipped user files). The licence is set valid
+ * here, in the test's own code, before the console starts.
+ */
+public class ConsoleFixture
+{
+	static PbxStandIn pbx;
+	static ConsoleManager console;
+
+	static synchronized ConsoleManager start() throws Exception {
+		if (console != null) return console;
+		pbx = new PbxStandIn("127.0.0.2", 1919, 1, defaultTable(), 0);
+		Thread t = new Thread(pbx::serve, "pbx");
+		t.setDaemon(true);
+		t.start();
+		pbx.start();
+		ConsoleCore.validLicenseInfo = true;
+		ConsoleManager.main(new String[0]);
+		console = ConsoleManager.consoleManager;
+		waitFor(() -> ConsoleCore.viewEnabled, 60);
+		return console;
+	}
+
+	static java.util.List<Integer> defaultTable() {
+		java.util.List<Integer> t = new java.util.ArrayList<>();
+		for (int i = 0; i < 24; i++) t.add(200 + i);
+		return t;
+	}
+
+	static void waitFor(BooleanSupplier c, int seconds) throws Exception {
+		long end = System.currentTimeMillis() + seconds * 1000L;
+		while (!c.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) throw new AssertionError("timeout");
+			Thread.sleep(50);
+		}
+	}
+
+	/** Hands a datagram to the console's parser, as its socket thread does. */
+	static void feed(int... bytes) {
+		byte[] b = new byte[256];
+		for (int i = 0; i < bytes.length; i++) b[i] = (byte) bytes[i];
+		console.parserDatagramPacket(new DatagramPacket(b, bytes.length), b);
+	}
+
+	static void edt(Runnable r) throws Exception {
+		SwingUtilities.invokeAndWait(r);
+	}
+
+	static Object field(Object o, String name) throws Exception {
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
+	static String status() throws Exception {
+		edt(() -> {});
+		return ((JTextComponent) field(console, "statusBarField")).getText();
+	}
+
+	/**
+	 * Runs r on its own thread, waits for the modal dialog it opens, returns the dialog's text
+	 * and closes it by pressing the button named press (or disposing it when null).
+	 */
+	static String dialog(Runnable r, String press) throws Exception {
+		Thread t = new Thread(r);
+		t.start();
+		JDialog[] d = new JDialog[1];
+		waitFor(() -> {
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isShowing() && ((JDialog) w).isModal()) { d[0] = (JDialog) w; return true; }
+			return false;
+		}, 20);
+		StringBuilder sb = new StringBuilder(d[0].getTitle()).append('\n');
+		edt(() -> {
+			text(d[0], sb);
+			if (press == null || !click(d[0], press)) d[0].dispose();
+		});
+		t.join(20000);
+		return sb.toString();
+	}
+
+	static void text(Component c, StringBuilder sb) {
+		if (c instanceof JLabel) sb.append(((JLabel) c).getText()).append('\n');
+		if (c instanceof JTextComponent) sb.append(((JTextComponent) c).getText()).append('\n');
+		if (c instanceof JOptionPane && ((JOptionPane) c).getMessage() instanceof String) sb.append(((JOptionPane) c).getMessage()).append('\n');
+		if (c instanceof Container) for (Component k : ((Container) c).getComponents()) text(k, sb);
+	}
+
+	static boolean click(Container c, String label) {
+		for (Component k : c.getComponents()) {
+			if (k instanceof AbstractButton && label.equals(((AbstractButton) k).getText())) { ((AbstractButton) k).doClick(); return true; }
+			if (k instanceof Container && click((Container) k, label)) return true;
+		}
+		return false;
+	}
+}
