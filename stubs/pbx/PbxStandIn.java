@@ -5,7 +5,10 @@
 // every 30 s to every console that has talked to it. To the licence request it always answers a
 // refusal: nothing makes it grant a licence.
 //
-// Start:  java pbx.PbxStandIn [--address 127.0.0.2] [--port 1919] [--model 1] [--table FILE]
+// Start:  java pbx.PbxStandIn [--address 127.0.0.2] [--broadcast 127.255.255.255] [--port 1919]
+//                             [--model 1] [--table FILE]
+//   --broadcast  also takes the console's broadcasts sent to this address (its BroadcastAddress
+//            preference), which the console keeps using for its requests after a message
 //   --model  PBX type as the console numbers them: 0 Tekna 12.96, 1 Selenia 8.24, 2 Aviu 4.12,
 //            3 CIO 16.144 (two-block replies), 4 SLX 24
 //   --table  one flexible number a line, in slot order; a trailing '*' marks the operator.
@@ -49,6 +52,7 @@ public class PbxStandIn
 	public int lastGroup = -1;
 
 	final DatagramSocket socket;
+	DatagramSocket broadcastSocket = null;
 	final Set<SocketAddress> consoles = new CopyOnWriteArraySet<>();
 	final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(r -> {
 		Thread t = new Thread(r, "pbx-timer");
@@ -81,12 +85,13 @@ public class PbxStandIn
 	}
 
 	public static void main(String[] args) throws Exception {
-		String address = "127.0.0.2";
+		String address = "127.0.0.2", broadcast = "127.255.255.255";
 		int port = 1919, model = 1, operator = 0;
 		List<Integer> table = new ArrayList<>();
 		String file = null;
 		for (int i = 0; i + 1 < args.length; i += 2) {
 			if (args[i].equals("--address")) address = args[i + 1];
+			if (args[i].equals("--broadcast")) broadcast = args[i + 1];
 			if (args[i].equals("--port")) port = Integer.parseInt(args[i + 1]);
 			if (args[i].equals("--model")) model = Integer.parseInt(args[i + 1]);
 			if (args[i].equals("--table")) file = args[i + 1];
@@ -103,8 +108,18 @@ public class PbxStandIn
 		}
 		PbxStandIn pbx = new PbxStandIn(address, port, model, table, operator);
 		System.out.println("pbx: model " + model + ", " + pbx.E + " lines, " + pbx.N + " extensions, on " + address + ":" + port);
+		pbx.listenBroadcast(broadcast);
 		pbx.start();
 		pbx.serve();
+	}
+
+	public void listenBroadcast(String address) throws IOException {
+		broadcastSocket = new DatagramSocket(null);
+		broadcastSocket.setReuseAddress(true);
+		broadcastSocket.bind(new InetSocketAddress(InetAddress.getByName(address), socket.getLocalPort()));
+		Thread t = new Thread(() -> serve(broadcastSocket), "pbx-broadcast");
+		t.setDaemon(true);
+		t.start();
 	}
 
 	public void start() {
@@ -115,14 +130,20 @@ public class PbxStandIn
 	public void close() {
 		timer.shutdownNow();
 		socket.close();
+		if (broadcastSocket != null) broadcastSocket.close();
 	}
 
 	public void serve() {
+		serve(socket);
+	}
+
+	// las respuestas salen siempre por el socket principal
+	void serve(DatagramSocket from) {
 		byte[] buf = new byte[256];
-		while (!socket.isClosed()) {
+		while (!from.isClosed()) {
 			DatagramPacket p = new DatagramPacket(buf, buf.length);
 			try {
-				socket.receive(p);
+				from.receive(p);
 			} catch (IOException e) {
 				continue;
 			}

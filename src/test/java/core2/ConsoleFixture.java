@@ -27,6 +27,7 @@ public class ConsoleFixture
 	static synchronized ConsoleManager start() throws Exception {
 		if (console != null) return console;
 		pbx = new PbxStandIn("127.0.0.2", 1919, 1, defaultTable(), 0);
+		pbx.listenBroadcast(ConsoleCore.BROADCAST_ADDRESS);
 		Thread t = new Thread(pbx::serve, "pbx");
 		t.setDaemon(true);
 		t.start();
@@ -79,6 +80,11 @@ public class ConsoleFixture
 	 * and closes it by pressing the button named press (or disposing it when null).
 	 */
 	static String dialog(Runnable r, String press) throws Exception {
+		return dialog(r, press, null);
+	}
+
+	/** As dialog(r, press), typing typed into the dialog's first editable text field first. */
+	static String dialog(Runnable r, String press, String typed) throws Exception {
 		Thread t = new Thread(r);
 		t.start();
 		JDialog[] d = new JDialog[1];
@@ -90,6 +96,7 @@ public class ConsoleFixture
 		StringBuilder sb = new StringBuilder(d[0].getTitle()).append('\n');
 		edt(() -> {
 			text(d[0], sb);
+			if (typed != null) type(d[0], typed);
 			if (press == null || !click(d[0], press)) d[0].dispose();
 		});
 		t.join(20000);
@@ -101,6 +108,14 @@ public class ConsoleFixture
 		if (c instanceof JTextComponent) sb.append(((JTextComponent) c).getText()).append('\n');
 		if (c instanceof JOptionPane && ((JOptionPane) c).getMessage() instanceof String) sb.append(((JOptionPane) c).getMessage()).append('\n');
 		if (c instanceof Container) for (Component k : ((Container) c).getComponents()) text(k, sb);
+	}
+
+	static boolean type(Container c, String typed) {
+		for (Component k : c.getComponents()) {
+			if (k instanceof JTextComponent && ((JTextComponent) k).isEditable()) { ((JTextComponent) k).setText(typed); return true; }
+			if (k instanceof Container && type((Container) k, typed)) return true;
+		}
+		return false;
 	}
 
 	static boolean click(Container c, String label) {

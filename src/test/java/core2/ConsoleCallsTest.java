@@ -1,0 +1,113 @@
+package core2;
+
+import static core2.ConsoleFixture.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** Caller ID, missed and answered calls, the call-list window, and messages between consoles. */
+public class ConsoleCallsTest
+{
+	static ConsoleManager cm;
+
+	@BeforeAll
+	static void begin() throws Exception {
+		cm = start();
+	}
+
+	static String file(String name) throws Exception {
+		java.nio.file.Path p = Paths.get(ConsoleManager.resURL + name);
+		return Files.exists(p) ? new String(Files.readAllBytes(p)) : "";
+	}
+
+	@Test
+	void internalCallerIdThenMissedAndAnsweredCallsAreWritten() throws Exception {
+		feed(0xFB, 3, 0x82, 0, 3);
+		assertEquals("LLamada de Ventas (Int 203)", status());
+		assertEquals("Int 203", cm.consoleCore.nro_callerid);
+		int missed = cm.consoleCore.nPendientes;
+		pbx.ext[0] = 8;
+		waitFor(() -> cm.consoleCore.bCalling, 10);
+		pbx.ext[0] = 0;
+		waitFor(() -> cm.consoleCore.nPendientes == missed + 1, 10);
+		assertTrue(file(ConsoleCore.MISSEDCALLS_PATHNAME).contains(",Int 203,Ventas"));
+		assertTrue(status().startsWith("Tiene "));
+
+		feed(0xFB, 3, 0x82, 0, 4);
+		pbx.ext[0] = 8;
+		waitFor(() -> cm.consoleCore.bCalling, 10);
+		pbx.ext[0] = 10;
+		waitFor(() -> !cm.consoleCore.bCalling, 10);
+		pbx.ext[0] = 0;
+		assertTrue(file(ConsoleCore.CALLHISTORY_PATHNAME).contains(",Int 204,Ventas 2,1"));
+	}
+
+	@Test
+	void externalCallerIdIsNamedFromThePhoneBookOrPrivate() throws Exception {
+		feed(0xFB, 12, 0x90, 0, 1, 4, 3, 2, 1, 5, 5, 5, 5, 0x0F);
+		assertEquals("43215555", ConsoleCore.CallerID.number);
+		assertFalse(cm.consoleCore.unknownCallerID);
+		assertEquals("LLamada por línea 2 " + ConsoleCore.CallerID.name + " (43215555)", status());
+		feed(0xFB, 5, 0x90, 0, 0, 14);
+		assertEquals("Privado", ConsoleCore.CallerID.name);
+		feed(0xFB, 8, 0x90, 0, 0, 9, 9, 9, 1, 0x0F);
+		assertTrue(cm.consoleCore.unknownCallerID);
+		feed(0xFB, 8, 0x90, 1, 0, 9, 9, 9, 2, 0x0F);
+		assertEquals("9991", ConsoleCore.CallerID.number);
+	}
+
+	@Test
+	void callListWindowShowsTheHistoryThenBackupAndClear() throws Exception {
+		cm.writeToLLamadas("2026/12/01,10:00:00,205,Recepción,1");
+		edt(cm::viewRecentCalls);
+		java.awt.Frame shown = null;
+		for (java.awt.Frame f : java.awt.Frame.getFrames())
+			if (f.isShowing() && f != cm.getFrame() && cells(f).contains("205")) shown = f;
+		assertNotNull(shown);
+		assertTrue(cells(shown).contains("Recepción"));
+		shown.dispose();
+		String backup = cm.backupCallHistory();
+		assertNotNull(backup);
+		assertTrue(new String(Files.readAllBytes(Paths.get(backup))).contains("205,Recepción,1"));
+		cm.clearCallHistory();
+		assertEquals("", file(ConsoleCore.CALLHISTORY_PATHNAME));
+		assertNull(cm.backupCallHistory());
+	}
+
+	static String cells(java.awt.Container c) {
+		StringBuilder sb = new StringBuilder();
+		for (java.awt.Component k : c.getComponents()) {
+			if (k instanceof javax.swing.JTable) {
+				javax.swing.JTable t = (javax.swing.JTable) k;
+				for (int r = 0; r < t.getRowCount(); r++)
+					for (int col = 0; col < t.getColumnCount(); col++) sb.append(t.getValueAt(r, col)).append('|');
+			}
+			if (k instanceof java.awt.Container) sb.append(cells((java.awt.Container) k));
+		}
+		return sb.toString();
+	}
+
+	@Test
+	void messagesAreSentReceivedAndConfirmed() throws Exception {
+		String shown = dialog(() -> feed(0xFE, 7, 0xA1, 0, 5, 'H', 'o', 'l', 'a'), null);
+		assertTrue(shown.contains("Mensaje de Recepción"));
+		assertTrue(shown.contains("Hola"));
+		byte[] b = cm.consoleCore.BufSalida;
+		assertArrayEquals(new byte[] {(byte) 0xFE, 4, (byte) 0xA2, 5, 0, 1}, java.util.Arrays.copyOf(b, 6));
+
+		dialog(() -> cm.requestEnviaMensaje(3), cm.getString("ConsoleGUI.InputAreaMessageDialog.Option1"), "Reunión");
+		assertArrayEquals(new byte[] {(byte) 0xFE, 10, (byte) 0xA1, 3, 0, 'R', 'e', 'u', 'n', (byte) 'i'}, java.util.Arrays.copyOf(b, 10));
+		assertTrue(cm.consoleCore.bEnableWFC);
+		assertTrue(dialog(() -> feed(0xFE, 4, 0xA2, 0, 3, 1), null).contains("Mensaje para Ventas: Recibido"));
+		assertFalse(cm.consoleCore.bEnableWFC);
+
+		dialog(() -> cm.requestEnviaMensaje(2), cm.getString("ConsoleGUI.InputAreaMessageDialog.Option1"), "Hola");
+		String lost = dialog(() -> { for (int i = 0; i <= cm.consoleCore.limitWFC + 1; i++) feed(0xFB, 2, 0x85); }, null);
+		assertTrue(lost.contains("No confirma la recepción"));
+		cm.requestBaseFlexibles();
+		waitFor(() -> ConsoleCore.replyFromLAN, 5);
+	}
+}
