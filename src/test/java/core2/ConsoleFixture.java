@@ -88,19 +88,26 @@ public class ConsoleFixture
 		Thread t = new Thread(r);
 		t.start();
 		JDialog[] d = new JDialog[1];
-		waitFor(() -> {
-			for (Window w : Window.getWindows())
-				if (w instanceof JDialog && w.isShowing() && ((JDialog) w).isModal()) { d[0] = (JDialog) w; return true; }
-			return false;
-		}, 20);
+		waitFor(() -> (d[0] = modal()) != null, 20);
 		StringBuilder sb = new StringBuilder(d[0].getTitle()).append('\n');
 		edt(() -> {
 			text(d[0], sb);
 			if (typed != null) type(d[0], typed);
 			if (press == null || !click(d[0], press)) d[0].dispose();
 		});
-		t.join(20000);
+		long end = System.currentTimeMillis() + 20000;
+		while (t.isAlive() && System.currentTimeMillis() < end && !modalShowing()) t.join(50);
 		return sb.toString();
+	}
+
+	static JDialog modal() {
+		for (Window w : Window.getWindows())
+			if (w instanceof JDialog && w.isShowing() && ((JDialog) w).isModal()) return (JDialog) w;
+		return null;
+	}
+
+	static boolean modalShowing() {
+		return modal() != null;
 	}
 
 	static void text(Component c, StringBuilder sb) {

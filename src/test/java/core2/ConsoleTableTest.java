@@ -1,0 +1,113 @@
+package core2;
+
+import static core2.ConsoleFixture.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.FileInputStream;
+import java.util.Properties;
+import javax.swing.JTextField;
+import javax.swing.text.JTextComponent;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** The extensions table: names, filter, column order, forwarding tooltips, hotel rooms. */
+public class ConsoleTableTest
+{
+	static ConsoleManager cm;
+	static ConsoleTablePane t;
+
+	@BeforeAll
+	static void begin() throws Exception {
+		cm = start();
+		t = (ConsoleTablePane) cm.demo0;
+	}
+
+	@Test
+	void renamingAnExtensionIsSavedToInternosProps() throws Exception {
+		int row = ConsoleCore.infoCore[6].rootRowIndex;
+		int col = t.tableView.convertColumnIndexToView(3);
+		edt(() -> {
+			t.actionCellEditing(row, 3);
+			((JTextComponent) t.tableView.getEditorComponent()).setText("Deposito Norte");
+			t.tableView.getCellEditor().stopCellEditing();
+		});
+		assertEquals("Deposito Norte", cm.elementos[6].labelText);
+		Properties p = new Properties();
+		p.load(new FileInputStream(ConsoleManager.resURL + "user/internos.props"));
+		assertEquals("Deposito Norte", p.getProperty("Interno.6.Nombre"));
+		assertEquals("Ventas", p.getProperty("Interno.3.Nombre"));
+		edt(() -> {
+			t.actionCellEditing(row, 3);
+			((JTextComponent) t.tableView.getEditorComponent()).setText("Depósito");
+			t.tableView.getCellEditor().stopCellEditing();
+		});
+	}
+
+	@Test
+	void filterKeepsTheNamesThatMatch() throws Exception {
+		JTextField filter = (JTextField) field(t, "filterText");
+		edt(() -> filter.setText("ventas"));
+		assertEquals(2, t.tableView.getRowCount());
+		edt(() -> filter.setText(""));
+		assertEquals(ConsoleCore.guiInternosEnabled, t.tableView.getRowCount());
+	}
+
+	@Test
+	void columnOrderIsSavedAndReappliedAtStart() throws Exception {
+		try {
+			edt(() -> t.tableView.moveColumn(1, 0));
+			String first = t.tableView.getColumnName(0);
+			edt(() -> t.saveColumnOrderAsPreferences("102345"));
+			ConsoleCore.ui_preferences.tablePaneColumnOrder = "";
+			ConsoleCore.getUserPreferences();
+			assertEquals("102345", ConsoleCore.ui_preferences.tablePaneColumnOrder);
+			edt(() -> t.tableView.moveColumn(0, 1));
+			edt(t::updateTablePaneColumnOrder);
+			assertEquals(first, t.tableView.getColumnName(0));
+		} finally {
+			edt(() -> t.tableView.moveColumn(0, 1));
+			edt(() -> t.saveColumnOrderAsPreferences(""));
+		}
+	}
+
+	@Test
+	void forwardingAndDoNotDisturbShowInTheTooltips() throws Exception {
+		synchronized (pbx) { pbx.p0[7] = 0x80 | 3; pbx.p1[7] = 0x08; pbx.p0[8] = 0; pbx.p1[8] = 0x0A; }
+		cm.requestDndDesvios();
+		waitFor(() -> cm.prog_internos[7].inmediato && cm.prog_internos[8].dnd, 5);
+		assertEquals("3", cm.prog_internos[7].desviado_a);
+		assertEquals("Desvío inmediato a Ventas", cm.getDndDesviosInfo(7));
+		assertEquals("No Molestar", cm.getDndDesviosInfo(8));
+		synchronized (pbx) { pbx.p0[7] = 0; pbx.p1[7] = 0x08; pbx.p0[8] = 0; pbx.p1[8] = 0x08; }
+		cm.requestDndDesvios();
+		waitFor(() -> !cm.prog_internos[7].desviado && !cm.prog_internos[8].dnd, 5);
+	}
+
+	@Test
+	void hotelRoomsCheckInOutLockWakeUpAndNightAudit() throws Exception {
+		ConsoleCore.ui_behaviour.setHotelOperationMode = true;
+		try {
+			cm.setHotelCheckInOnRoom(5);
+			waitFor(() -> cm.prog_internos[5].infoInterno == 2, 5);
+			assertFalse(pbx.locked[5]);
+			waitFor(() -> ConsoleCore.infoCore[5].service1TipText.equals("L:Si"), 5);
+			cm.setHotelCheckOutOnRoom(5);
+			waitFor(() -> cm.prog_internos[5].infoInterno == 1, 5);
+			assertTrue(pbx.locked[5]);
+			waitFor(() -> ConsoleCore.infoCore[5].service1TipText.equals("L:No"), 5);
+
+			dialog(() -> cm.setDespertador(5), javax.swing.UIManager.getString("OptionPane.okButtonText"), "0730");
+			assertTrue(dialog(() -> {}, null).contains("Nuevo despertador aceptado"));
+			assertEquals(7, pbx.alarmHour[5]);
+			assertEquals(30, pbx.alarmMin[5]);
+			waitFor(() -> ConsoleCore.infoCore[5].service3TipText.equals("D:07:30"), 5);
+
+			cm.setHotelRevisedRoom(6);
+			waitFor(() -> cm.prog_internos[6].infoInterno == 4, 5);
+			assertTrue(dialog(cm::processNightAudit, null).contains("Night Audit ha terminado"));
+			waitFor(() -> cm.prog_internos[6].infoInterno == 2, 5);
+		} finally {
+			ConsoleCore.ui_behaviour.setHotelOperationMode = false;
+		}
+	}
+}
