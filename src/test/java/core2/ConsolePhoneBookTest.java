@@ -1,0 +1,91 @@
+package core2;
+
+import static core2.ConsoleFixture.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import javax.swing.JTree;
+import javax.swing.tree.TreePath;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** The phone book tab: load, add, remove, save, sort, search and an unknown caller saved. */
+public class ConsolePhoneBookTest
+{
+	static ConsoleManager cm;
+	static ConsoleTreePane pb;
+	static Path file;
+	static String original;
+
+	@BeforeAll
+	static void begin() throws Exception {
+		cm = start();
+		pb = (ConsoleTreePane) cm.demo1;
+		file = Paths.get(ConsoleCore.resURL + ConsoleCore.PHONEBOOK_PATHNAME.substring(1));
+		original = new String(Files.readAllBytes(file));
+	}
+
+	@AfterAll
+	static void restore() throws Exception {
+		Files.write(file, original.getBytes());
+		edt(pb::reloadPhoneBook);
+	}
+
+	static String saved() throws Exception {
+		return new String(Files.readAllBytes(file));
+	}
+
+	static ConsoleMutableTreeNode root() {
+		return pb.getTreePanel().rootNode;
+	}
+
+	@Test
+	void addEditRemoveAndSaveGoToTheFile() throws Exception {
+		JTree tree = pb.getTreePanel().tree;
+		edt(() -> {
+			ConsoleMutableTreeNode clientes = (ConsoleMutableTreeNode) root().getChildAt(1);
+			tree.setSelectionPath(new TreePath(clientes.getPath()));
+			pb.actionAddNode();
+			pb.actionSaveNodes();
+		});
+		assertTrue(saved().contains("S NuevaEntrada("));
+		edt(() -> {
+			ConsoleMutableTreeNode clientes = (ConsoleMutableTreeNode) root().getChildAt(1);
+			ConsoleMutableTreeNode added = (ConsoleMutableTreeNode) clientes.getLastChild();
+			TreePath p = new TreePath(added.getPath());
+			tree.getModel().valueForPathChanged(p, "Ana Gomez");
+			pb.actionSaveNodes();
+		});
+		assertTrue(saved().contains("S Ana Gomez"));
+		edt(() -> {
+			ConsoleMutableTreeNode clientes = (ConsoleMutableTreeNode) root().getChildAt(1);
+			tree.setSelectionPath(new TreePath(((ConsoleMutableTreeNode) clientes.getLastChild()).getPath()));
+			pb.actionRemoveNode();
+			pb.actionSaveNodes();
+		});
+		assertFalse(saved().contains("Ana Gomez"));
+		assertTrue(saved().startsWith("U "));
+		assertTrue(saved().contains("N 47891234"));
+	}
+
+	@Test
+	void sortOrdersCategoriesAndSearchSelectsTheNumber() throws Exception {
+		edt(pb::sortPhoneBook);
+		assertEquals("Clientes", root().getChildAt(0).toString());
+		assertEquals("Proveedores", root().getChildAt(1).toString());
+		assertEquals("Telefono", pb.searchOnTree("47891234"));
+		assertEquals("47891234", pb.getTreePanel().tree.getSelectionPath().getLastPathComponent().toString());
+		assertNull(pb.searchOnTree("99999999"));
+	}
+
+	@Test
+	void anUnknownCallerIsSavedAsANewEntry() throws Exception {
+		edt(() -> cm.savePhoneOnAgenda("Nuevo Cliente", "1144556677"));
+		assertTrue(saved().contains("C Nuevo Cliente"));
+		assertTrue(saved().contains("1144556677"));
+		assertNotNull(pb.searchOnTree("1144556677"));
+	}
+}
