@@ -63,10 +63,9 @@ public class ConsoleCallsTest
 	void callListWindowShowsTheHistoryThenBackupAndClear() throws Exception {
 		cm.writeToLLamadas("2026/12/01,10:00:00,205,Recepción,1");
 		edt(cm::viewRecentCalls);
-		java.awt.Frame shown = null;
-		for (java.awt.Frame f : java.awt.Frame.getFrames())
-			if (f.isShowing() && f != cm.getFrame() && cells(f).contains("205")) shown = f;
-		assertNotNull(shown);
+		java.awt.Frame shown = ((ConsoleTracePane) field(cm, "consoleTracePane")).frame;
+		assertTrue(shown.isVisible());
+		assertTrue(cells(shown).contains("205"));
 		assertTrue(cells(shown).contains("Recepción"));
 		shown.dispose();
 		String backup = cm.backupCallHistory();

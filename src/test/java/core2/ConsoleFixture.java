@@ -85,25 +85,53 @@ public class ConsoleFixture
 
 	/** As dialog(r, press), typing typed into the dialog's first editable text field first. */
 	static String dialog(Runnable r, String press, String typed) throws Exception {
+		return dialogWith(r, d -> {
+			if (typed != null) type(d, typed);
+			if (press == null || !click(d, press)) d.dispose();
+		});
+	}
+
+	static java.util.Set<JDialog> handled = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
+
+	/**
+	 * Runs r on its own thread, waits for a modal dialog not handled yet, returns its text, then
+	 * acts on it. A dialog still open under a newer one counts as not handled.
+	 */
+	static String dialogWith(Runnable r, java.util.function.Consumer<JDialog> act) throws Exception {
 		Thread t = new Thread(r);
 		t.start();
 		JDialog[] d = new JDialog[1];
-		waitFor(() -> (d[0] = modal()) != null, 20);
+		waitFor(() -> (d[0] = modal()) != null && !handled.contains(d[0]), 20);
 		StringBuilder sb = new StringBuilder(d[0].getTitle()).append('\n');
-		edt(() -> {
-			text(d[0], sb);
-			if (typed != null) type(d[0], typed);
-			if (press == null || !click(d[0], press)) d[0].dispose();
-		});
+		edt(() -> text(d[0], sb));
+		// later, not waited for: the act may open a modal dialog in turn
+		SwingUtilities.invokeLater(() -> act.accept(d[0]));
+		waitFor(() -> !d[0].isShowing() || modal() != d[0], 20);
+		if (!d[0].isShowing()) handled.add(d[0]);
+		idle();
 		long end = System.currentTimeMillis() + 20000;
 		while (t.isAlive() && System.currentTimeMillis() < end && !modalShowing()) t.join(50);
 		return sb.toString();
 	}
 
+	/** Waits until the Swing thread has run what is queued, or sits in a modal dialog. */
+	static void idle() throws Exception {
+		boolean[] done = {false};
+		SwingUtilities.invokeLater(() -> done[0] = true);
+		waitFor(() -> done[0], 20);
+	}
+
+	/** Clicks the button labelled label in c, on the Swing thread, without waiting for it. */
+	static Runnable press(Container c, String label) {
+		return () -> SwingUtilities.invokeLater(() -> click(c, label));
+	}
+
+	/** The newest modal dialog on screen. */
 	static JDialog modal() {
+		JDialog found = null;
 		for (Window w : Window.getWindows())
-			if (w instanceof JDialog && w.isShowing() && ((JDialog) w).isModal()) return (JDialog) w;
-		return null;
+			if (w instanceof JDialog && w.isShowing() && ((JDialog) w).isModal()) found = (JDialog) w;
+		return found;
 	}
 
 	static boolean modalShowing() {
@@ -127,7 +155,7 @@ public class ConsoleFixture
 
 	static boolean click(Container c, String label) {
 		for (Component k : c.getComponents()) {
-			if (k instanceof AbstractButton && label.equals(((AbstractButton) k).getText())) { ((AbstractButton) k).doClick(); return true; }
+			if (k instanceof AbstractButton && ((AbstractButton) k).getText() != null && ((AbstractButton) k).getText().startsWith(label)) { ((AbstractButton) k).doClick(); return true; }
 			if (k instanceof Container && click((Container) k, label)) return true;
 		}
 		return false;
