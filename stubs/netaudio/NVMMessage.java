@@ -1,5 +1,5 @@
 // Stand-in for the voicemail server's client library (not served anywhere). One message: the
-// header "callerid|yyyyMMddHHmmss|sampleRate|bits|channels" and the raw PCM audio.
+// header "callerid|yyyyMMddHHmmss|sampleRate|bits|channels|frames" and the raw PCM audio.
 package netaudio;
 
 import java.io.ByteArrayInputStream;
@@ -19,6 +19,7 @@ public class NVMMessage
 	private Date created = new Date(0);
 	private AudioFormat format = new AudioFormat(8000f, 16, 1, true, false);
 	private byte[] audio = new byte[0];
+	private long frames = 0;
 
 	public void setHeaderData(byte[] header) throws Exception {
 		String[] f = new String(header, StandardCharsets.UTF_8).split("\\|");
@@ -26,6 +27,7 @@ public class NVMMessage
 		created = new SimpleDateFormat("yyyyMMddHHmmss").parse(f[1]);
 		format = new AudioFormat(Float.parseFloat(f[2]), Integer.parseInt(f[3]), Integer.parseInt(f[4]),
 				Integer.parseInt(f[3]) > 8, false);
+		frames = Long.parseLong(f[5]);
 	}
 
 	public void setRawAudioData(byte[] data) {
@@ -42,7 +44,7 @@ public class NVMMessage
 
 	// duración en segundos
 	public String getDuracion() {
-		return String.valueOf(audio.length / format.getFrameSize() / (int) format.getFrameRate());
+		return String.valueOf(frames / (long) format.getFrameRate());
 	}
 
 	private AudioInputStream stream() {

@@ -98,7 +98,8 @@ public class VoiceMailServer extends Thread
 					} else {
 						File txt = new File(box, a[1] + ".txt");
 						String head = txt.isFile() ? new String(Files.readAllBytes(txt.toPath()), StandardCharsets.UTF_8).trim() : "Desconocido|19700101000000";
-						data = (head + "|" + (int) f.getSampleRate() + "|" + f.getSampleSizeInBits() + "|" + f.getChannels()).getBytes(StandardCharsets.UTF_8);
+						data = (head + "|" + (int) f.getSampleRate() + "|" + f.getSampleSizeInBits() + "|" + f.getChannels()
+								+ "|" + ais.getFrameLength()).getBytes(StandardCharsets.UTF_8);
 					}
 					ais.close();
 					reply(out, "OK " + data.length);

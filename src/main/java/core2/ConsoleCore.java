@@ -439,6 +439,7 @@ public class ConsoleCore
 		VoiceMail.vmIP = p.getProperty("VoiceMail.IP", VoiceMail.vmIP);
 		VoiceMail.vmPass = p.getProperty("VoiceMail.Pass", VoiceMail.vmPass);
 		VoiceMail.vmPort = p.getProperty("VoiceMail.Port", VoiceMail.vmPort);
+		VoiceMail.vmBox = p.getProperty("VoiceMail.Box", VoiceMail.vmBox);
 		Camera.cmIP = p.getProperty("Camera.URL", Camera.cmIP);
 		License.LicenseServerAddress = p.getProperty("License.ServerAddress", License.LicenseServerAddress);
 		License.LicenseServerIPStatic = "1".equals(p.getProperty("License.ServerIPStatic", License.LicenseServerIPStatic ? "1" : "0"));
@@ -467,6 +468,7 @@ public class ConsoleCore
 		p.put("VoiceMail.IP", nn(VoiceMail.vmIP));
 		p.put("VoiceMail.Pass", nn(VoiceMail.vmPass));
 		p.put("VoiceMail.Port", nn(VoiceMail.vmPort));
+		p.put("VoiceMail.Box", nn(VoiceMail.vmBox));
 		p.put("Camera.URL", nn(Camera.cmIP));
 		p.put("License.ServerAddress", nn(License.LicenseServerAddress));
 		p.put("License.ServerIPStatic", License.LicenseServerIPStatic ? "1" : "0");
