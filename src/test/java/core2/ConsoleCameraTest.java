@@ -37,7 +37,7 @@ public class ConsoleCameraTest
 				Platform.runLater(() -> {
 					try {
 						WebEngine engine = (WebEngine) field(panel.getScene().getRoot(), "webEngine");
-						if (engine.getLoadWorker().getState() == Worker.State.SUCCEEDED) { seen[0] = engine.getLocation(); seen[1] = engine.getTitle(); }
+						if (engine.getLoadWorker().getState() == Worker.State.SUCCEEDED) { seen[0] = engine.getLocation(); seen[1] = String.valueOf(engine.executeScript("document.title")); }
 					} catch (Exception e) {
 						// escena aún no lista
 					}
