@@ -266,7 +266,7 @@ public class ConsoleCore
 		public static String getRemoteURL() { return remoteURL; }
 		public static void setRemoteContent(String s) { remoteContent = (s == null) ? "" : s; }
 		public static String getRemoteContent() { return remoteContent; }
-		public static String getRemoteVersion() { return find("Versi(?:o|ó|&#243;|&oacute;)n\\s*:?\\s*([0-9][0-9A-Za-z.]*)"); }
+		public static String getRemoteVersion() { return find("Versi[^:\\s]*n\\s*:\\s*([0-9][0-9A-Za-z.]*)"); }
 		public static String getRemoteBuild() { return find("Build\\s*:?\\s*([0-9A-Za-z.]+)"); }
 
 		private static String find(String regex) {

@@ -173,8 +173,8 @@ public class ConsoleUnzipManager
         unzip(zipName, null, new File(outDir));
         monitor.close();
         
-        // file still refers to the last entry processed, so only that one is deleted.
-        file.delete();
+        // The archive is deleted once it has been applied.
+        new File(zipName).delete();
 
         tiempo += System.currentTimeMillis();
         System.out.println ("Unzipped: "+tiempo+" mS");
