@@ -1,0 +1,81 @@
+package core2;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import org.junit.jupiter.api.Test;
+
+/** Each program with a main starts in its own process, as the README starts it. */
+public class ConsoleEntryPointsTest
+{
+	static Process run(File out, String... args) throws Exception {
+		List<String> cmd = new ArrayList<>();
+		cmd.add(System.getProperty("java.home") + "/bin/java");
+		cmd.add("-Djdk.gtk.version=3");
+		cmd.add("-cp");
+		cmd.add(System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")));
+		for (String a : args) cmd.add(a);
+		return new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(out).start();
+	}
+
+	@Test
+	void everyWindowOfTheProgramStartsWithoutAnException() throws Exception {
+		String[] windows = {"ConsoleTablePane", "ConsoleTreePane", "ConsoleViewerPane", "ConsoleOptionPane",
+				"ConsoleTreeManager", "ConsoleTreeExtensibility", "ConsoleChangeMenu", "ConsoleSnippet",
+				"ConsoleProcessTracer", "ConsoleExceptionManagerDialog", "ConsoleExceptionManagerSupport",
+				"ConsoleVoiceMailPane", "ConsoleVoiceMailManager", "ConsoleWebBrowser", "ConsoleWebViewStage", "ConsoleModule"};
+		Process[] p = new Process[windows.length];
+		File[] log = new File[windows.length];
+		for (int i = 0; i < windows.length; i++) {
+			log[i] = File.createTempFile(windows[i], ".log");
+			p[i] = run(log[i], "core2." + windows[i]);
+		}
+		Thread.sleep(10000);
+		for (int i = 0; i < windows.length; i++) {
+			boolean alive = p[i].isAlive();
+			p[i].destroyForcibly().waitFor();
+			String text = new String(Files.readAllBytes(log[i].toPath()));
+			assertTrue(alive, windows[i] + " ended: " + text);
+			assertFalse(text.contains("Exception") && !windows[i].equals("ConsoleExceptionManagerSupport"), windows[i] + ": " + text);
+		}
+	}
+
+	@Test
+	void theLicenceToolRefusesWithoutItsKeyAndTheNetworkToolReportsTheMac() throws Exception {
+		File log = File.createTempFile("lic", ".log");
+		Process p = run(log, "core2.ConsoleLicenseManager", "clave");
+		assertTrue(p.waitFor(30, TimeUnit.SECONDS));
+		assertEquals(255, p.exitValue());
+		assertTrue(new String(Files.readAllBytes(log.toPath())).contains("Acceso no autorizado"));
+		p = run(log, "applet.AppletHost", "core2.ConsoleLicenseManagerApplet");
+		assertTrue(p.waitFor(30, TimeUnit.SECONDS));
+		assertEquals(255, p.exitValue());
+		p = run(log, "core2.ConsoleNetworkInterface");
+		assertTrue(p.waitFor(30, TimeUnit.SECONDS));
+		assertEquals(0, p.exitValue());
+		assertTrue(new String(Files.readAllBytes(log.toPath())).contains("#LicenseMACaddress:<"));
+	}
+
+	@Test
+	void theConsoleAppletStartsInTheHostAndAsksForItsLicence() throws Exception {
+		File log = File.createTempFile("applet", ".log");
+		Process p = run(log, "applet.AppletHost", "core2.ConsoleManagerApplet");
+		try {
+			long end = System.currentTimeMillis() + 30000;
+			String text = "";
+			while (System.currentTimeMillis() < end && !text.contains("#requestLicenseInfo")) {
+				Thread.sleep(200);
+				text = new String(Files.readAllBytes(log.toPath()));
+			}
+			assertTrue(text.contains("#addPane:|core2.ConsoleViewerPane|"), text);
+			assertTrue(text.contains("#requestLicenseInfo"), text);
+			assertTrue(p.isAlive());
+		} finally {
+			p.destroyForcibly().waitFor();
+		}
+	}
+}
