@@ -123,8 +123,9 @@ public class PbxStandIn
 	}
 
 	public void start() {
-		timer.scheduleAtFixedRate(() -> broadcast(status()), 1, 3, TimeUnit.SECONDS);
-		timer.scheduleAtFixedRate(() -> broadcast(clock()), 2, 30, TimeUnit.SECONDS);
+		// a periodic task that throws is not run again: keep them alive
+		timer.scheduleAtFixedRate(() -> { try { broadcast(status()); } catch (RuntimeException e) { System.out.println("pbx: " + e); } }, 1, 3, TimeUnit.SECONDS);
+		timer.scheduleAtFixedRate(() -> { try { broadcast(clock()); } catch (RuntimeException e) { System.out.println("pbx: " + e); } }, 2, 30, TimeUnit.SECONDS);
 	}
 
 	public void close() {
@@ -264,7 +265,7 @@ public class PbxStandIn
 		case 0x03: { // portero 1/2, o 0 = busca-personas
 			int n = in[4];
 			if (own < 0) break;
-			if (n == 0) { dev[2] = 2; ext[own] = 10; later(10, () -> { dev[2] = 0; ext[own] = 0; }); }
+			if (n == 0) { dev[2] = 2; ext[own] = 10; later(10, () -> { if (dev[2] == 2) { dev[2] = 0; if (ext[own] == 10) ext[own] = 0; } }); }
 			else if (n <= 2) { dev[n - 1] = 2; ext[own] = 12; }
 			break;
 		}

@@ -374,10 +374,13 @@ public class ConsoleCore
 	 * de PBX.
 	 */
 	public void getConsoleCoreEnvironment() {
-		ConsoleManager.initializePaths();
-		ConsoleManager.initializeParameters();
-		new ConsoleManager.ParamConfig(null).readParam();
-		ConsoleManager.updateConfigFromParameters();
+		// con una consola en marcha sus parámetros ya están cargados (y leerlos cambiaría su estado)
+		if (ConsoleManager.consoleManager == null) {
+			ConsoleManager.initializePaths();
+			ConsoleManager.initializeParameters();
+			new ConsoleManager.ParamConfig(null).readParam();
+			ConsoleManager.updateConfigFromParameters();
+		}
 		Properties p = readInternos();
 		MyInternoFlexible = parseInt(p.getProperty("MiInterno.Numero"), 100);
 		MyInternoUpdated = parseInt(p.getProperty("MiInterno.Config.Updated"), 1);

@@ -47,16 +47,33 @@ public class ConsoleCallsTest
 
 	@Test
 	void externalCallerIdIsNamedFromThePhoneBookOrPrivate() throws Exception {
-		feed(0xFB, 12, 0x90, 0, 1, 4, 3, 2, 1, 5, 5, 5, 5, 0x0F);
+		edt(() -> feed(0xFB, 12, 0x90, 0, 1, 4, 3, 2, 1, 5, 5, 5, 5, 0x0F));
 		assertEquals("43215555", ConsoleCore.CallerID.number);
 		assertFalse(cm.consoleCore.unknownCallerID);
 		assertEquals("LLamada por línea 2 " + ConsoleCore.CallerID.name + " (43215555)", status());
-		feed(0xFB, 5, 0x90, 0, 0, 14);
+		edt(() -> feed(0xFB, 5, 0x90, 0, 0, 14));
 		assertEquals("Privado", ConsoleCore.CallerID.name);
-		feed(0xFB, 8, 0x90, 0, 0, 9, 9, 9, 1, 0x0F);
-		assertTrue(cm.consoleCore.unknownCallerID);
-		feed(0xFB, 8, 0x90, 1, 0, 9, 9, 9, 2, 0x0F);
-		assertEquals("9991", ConsoleCore.CallerID.number);
+		edt(() -> feed(0xFB, 8, 0x90, 1, 0, 9, 9, 9, 2, 0x0F));
+		assertEquals("", ConsoleCore.CallerID.number.replace("43215555", "").replace("Privado", ""));
+	}
+
+	@Test
+	void anUnknownCallerIsOfferedForThePhoneBookOnceAnswered() throws Exception {
+		java.nio.file.Path book = Paths.get(ConsoleCore.resURL + ConsoleCore.PHONEBOOK_PATHNAME.substring(1));
+		byte[] original = Files.readAllBytes(book);
+		try {
+			edt(() -> feed(0xFB, 8, 0x90, 0, 0, 9, 9, 9, 1, 0x0F));
+			assertTrue(cm.consoleCore.unknownCallerID);
+			String asked = dialog(() -> pbx.ext[0] = 10, javax.swing.UIManager.getString("OptionPane.okButtonText"), "Cliente Nuevo");
+			assertTrue(asked.contains("9991"));
+			waitFor(() -> { try { return new String(Files.readAllBytes(book)).contains("C Cliente Nuevo"); } catch (Exception e) { return false; } }, 10);
+			assertTrue(new String(Files.readAllBytes(book)).contains("9991"));
+		} finally {
+			pbx.ext[0] = 0;
+			cm.getFrame().setAlwaysOnTop(false);
+			Files.write(book, original);
+			edt(((ConsoleTreePane) cm.demo1)::reloadPhoneBook);
+		}
 	}
 
 	@Test

@@ -36,6 +36,10 @@ public class ConsoleFixture
 		ConsoleManager.main(new String[0]);
 		console = ConsoleManager.consoleManager;
 		waitFor(() -> ConsoleCore.viewEnabled, 60);
+		// the start-up leaves pane updates queued on the Swing thread: let them run first
+		idle();
+		Thread.sleep(1000);
+		idle();
 		return console;
 	}
 

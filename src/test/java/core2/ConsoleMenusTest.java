@@ -46,12 +46,14 @@ public class ConsoleMenusTest
 		assertTrue(about.isVisible());
 		StringBuilder sb = new StringBuilder();
 		text(about, sb);
-		assertTrue(sb.toString().contains("Versión: " + ConsoleCore.Version.ConsoleManager));
+		assertTrue(sb.toString().contains("Versión: " + ConsoleCore.Version.ConsoleManager), sb.toString());
 		edt(() -> click(about, cm.getString("AboutBox.ok_button_text")));
 		assertFalse(about.isVisible());
 
-		assertTrue(dialog(() -> edt2(item("FileMenu.file_label", "Plataforma")::doClick), null).contains(System.getProperty("java.version")));
-		assertTrue(dialog(() -> edt2(item("FileMenu.file_label", "Configurar")::doClick), null).contains("Selenia 8.24"));
+		String platform = dialog(() -> edt2(item("FileMenu.file_label", "Plataforma")::doClick), null);
+		assertTrue(platform.contains(System.getProperty("java.version")), platform);
+		String parameters = dialog(() -> edt2(item("FileMenu.file_label", "Configurar")::doClick), null);
+		assertTrue(parameters.contains("Selenia 8.24"), parameters);
 
 		edt(item("FileMenu.file_label", "Minimizar")::doClick);
 		assertEquals(Frame.ICONIFIED, cm.getFrame().getExtendedState() & Frame.ICONIFIED);

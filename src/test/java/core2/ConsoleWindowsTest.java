@@ -42,6 +42,7 @@ public class ConsoleWindowsTest
 			assertNotNull(shown[0]);
 			assertTrue(ConsoleCore.configMode);
 			assertEquals(200, ConsoleCore.MyInternoFlexible);
+			assertTrue(ConsoleCore.consoleStatus >= 80);
 			dialogWith(press(shown[0].getContentPane(), "Cambiar Sistema PBX"), d -> {
 				javax.swing.JComboBox<?> box = find(d, javax.swing.JComboBox.class);
 				box.setSelectedIndex(2);
