@@ -44,6 +44,16 @@ public class ConsoleTableTest
 	}
 
 	@Test
+	void theNumberPopupShowsFlexibleAndBase() throws Exception {
+		java.lang.reflect.Method menu = ConsoleTablePane.class.getDeclaredMethod("createContextMenu", int.class, int.class);
+		menu.setAccessible(true);
+		int row = ConsoleCore.infoCore[3].rootRowIndex;
+		javax.swing.JPopupMenu popup = (javax.swing.JPopupMenu) menu.invoke(t, row, 2);
+		String shown = dialog(press(popup, "Nro base"), null);
+		assertTrue(shown.contains("Flexible: 203 - Base: 103"), shown);
+	}
+
+	@Test
 	void filterKeepsTheNamesThatMatch() throws Exception {
 		JTextField filter = (JTextField) field(t, "filterText");
 		edt(() -> filter.setText("ventas"));
