@@ -60,17 +60,36 @@ public class ConsoleEntryPointsTest
 		assertTrue(new String(Files.readAllBytes(log.toPath())).contains("#LicenseMACaddress:<"));
 	}
 
+	static String waitForText(File log, String text, int seconds) throws Exception {
+		long end = System.currentTimeMillis() + seconds * 1000L;
+		String all = "";
+		while (System.currentTimeMillis() < end && !all.contains(text)) {
+			Thread.sleep(200);
+			all = new String(Files.readAllBytes(log.toPath()));
+		}
+		return all;
+	}
+
+	@Test
+	void theConsoleRefusedByTheStandInShowsError36() throws Exception {
+		ConsoleFixture.start();
+		File log = File.createTempFile("console", ".log");
+		Process p = run(log, "core2.ConsoleManager");
+		try {
+			String text = waitForText(log, "##error_code:|36|", 120);
+			assertTrue(text.contains("#processLicenseInfo"), text);
+			assertTrue(text.contains("##error_code:|36|"), text);
+		} finally {
+			p.destroyForcibly().waitFor();
+		}
+	}
+
 	@Test
 	void theConsoleAppletStartsInTheHostAndAsksForItsLicence() throws Exception {
 		File log = File.createTempFile("applet", ".log");
 		Process p = run(log, "applet.AppletHost", "core2.ConsoleManagerApplet");
 		try {
-			long end = System.currentTimeMillis() + 30000;
-			String text = "";
-			while (System.currentTimeMillis() < end && !text.contains("#requestLicenseInfo")) {
-				Thread.sleep(200);
-				text = new String(Files.readAllBytes(log.toPath()));
-			}
+			String text = waitForText(log, "#requestLicenseInfo", 30);
 			assertTrue(text.contains("#addPane:|core2.ConsoleViewerPane|"), text);
 			assertTrue(text.contains("#requestLicenseInfo"), text);
 			assertTrue(p.isAlive());
