@@ -1,26 +1,11 @@
 package core2;
 
-import javax.swing.plaf.ColorUIResource;
-import javax.swing.plaf.metal.DefaultMetalTheme;
-
 /**
  * Tema Metal "Charcoal" del menú Temas.
  */
-public class ConsoleTheme02 extends DefaultMetalTheme
+public class ConsoleTheme02 extends ConsoleTheme01
 {
-	public String getName() { return "Charcoal"; }
-
-	private final ColorUIResource primary1 = new ColorUIResource(66, 33, 66);
-	private final ColorUIResource primary2 = new ColorUIResource(90, 86, 99);
-	private final ColorUIResource primary3 = new ColorUIResource(99, 99, 99);
-	private final ColorUIResource secondary1 = new ColorUIResource(0, 0, 0);
-	private final ColorUIResource secondary2 = new ColorUIResource(51, 51, 51);
-	private final ColorUIResource secondary3 = new ColorUIResource(102, 102, 102);
-
-	protected ColorUIResource getPrimary1() { return primary1; }
-	protected ColorUIResource getPrimary2() { return primary2; }
-	protected ColorUIResource getPrimary3() { return primary3; }
-	protected ColorUIResource getSecondary1() { return secondary1; }
-	protected ColorUIResource getSecondary2() { return secondary2; }
-	protected ColorUIResource getSecondary3() { return secondary3; }
+	public ConsoleTheme02() {
+		super("Charcoal", 66, 33, 66, 90, 86, 99, 99, 99, 99, 0, 0, 0, 51, 51, 51, 102, 102, 102);
+	}
 }

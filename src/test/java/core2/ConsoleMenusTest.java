@@ -80,7 +80,7 @@ public class ConsoleMenusTest
 		} finally {
 			edt(item("ThemesMenu.themes_label", cm.getString("ThemesMenu.default_label"))::doClick);
 		}
-		assertFalse(MetalLookAndFeel.getCurrentTheme() instanceof ConsoleTheme01);
+		assertFalse(MetalLookAndFeel.getCurrentTheme() instanceof ConsoleTheme01, MetalLookAndFeel.getCurrentTheme().getName());
 	}
 
 	@Test
