@@ -10,6 +10,7 @@ import java.applet.AppletStub;
 import java.net.URL;
 import javax.swing.JApplet;
 import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 
 @SuppressWarnings("removal")
 public class AppletHost implements AppletStub
@@ -26,12 +27,15 @@ public class AppletHost implements AppletStub
 		JApplet applet = (JApplet) Class.forName(args[0]).getDeclaredConstructor().newInstance();
 		applet.setStub(new AppletHost(base));
 		applet.init();
-		JFrame frame = new JFrame(args[0]);
-		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
-		frame.getContentPane().add(applet);
-		frame.pack();
-		frame.setVisible(true);
-		applet.start();
+		// the frame is built on the Swing thread, after what init() queued there
+		SwingUtilities.invokeLater(() -> {
+			JFrame frame = new JFrame(args[0]);
+			frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+			frame.getContentPane().add(applet);
+			frame.pack();
+			frame.setVisible(true);
+			applet.start();
+		});
 	}
 
 	public boolean isActive() { return true; }

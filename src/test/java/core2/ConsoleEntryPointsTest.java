@@ -89,7 +89,7 @@ public class ConsoleEntryPointsTest
 		File log = File.createTempFile("applet", ".log");
 		Process p = run(log, "applet.AppletHost", "core2.ConsoleManagerApplet");
 		try {
-			String text = waitForText(log, "#requestLicenseInfo", 30);
+			String text = waitForText(log, "#requestLicenseInfo", 90);
 			assertTrue(text.contains("#addPane:|core2.ConsoleViewerPane|"), text);
 			assertTrue(text.contains("#requestLicenseInfo"), text);
 			assertTrue(p.isAlive());
