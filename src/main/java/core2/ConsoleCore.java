@@ -502,7 +502,7 @@ public class ConsoleCore
 		return t;
 	}
 
-	// Tabla de textos propia: sin entrada devuelve la clave misma
+	// Sin texto propio para la clave: devuelve la clave misma, que sirve de etiqueta
 	public static String getHashResourceBundle(String key) {
 		return key;
 	}
