@@ -82,6 +82,33 @@ public class ConsolePhoneBookTest
 	}
 
 	@Test
+	void draggingAContactMovesItInTheTree() throws Exception {
+		JTree tree = pb.getTreePanel().tree;
+		edt(() -> {
+			pb.reloadPhoneBook();
+			pb.setDragAndDropOnTree();
+			tree.expandRow(0);
+		});
+		try {
+			edt(() -> {
+				java.awt.Rectangle from = tree.getRowBounds(1), to = tree.getRowBounds(2);
+				String moved = tree.getPathForRow(1).getLastPathComponent().toString();
+				for (java.awt.event.MouseListener l : tree.getMouseListeners())
+					l.mousePressed(new java.awt.event.MouseEvent(tree, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0, from.x + 5, from.y + 5, 1, false));
+				for (java.awt.event.MouseMotionListener l : tree.getMouseMotionListeners())
+					l.mouseDragged(new java.awt.event.MouseEvent(tree, java.awt.event.MouseEvent.MOUSE_DRAGGED, 0, 0, to.x + 5, to.y + 5, 1, false));
+				for (java.awt.event.MouseListener l : tree.getMouseListeners())
+					l.mouseReleased(new java.awt.event.MouseEvent(tree, java.awt.event.MouseEvent.MOUSE_RELEASED, 0, 0, to.x + 5, to.y + 5, 1, false));
+				// dropped on a category, the dragged one becomes its last child
+				assertEquals(1, root().getChildCount());
+				assertEquals(moved, ((ConsoleMutableTreeNode) root().getChildAt(0)).getLastChild().toString());
+			});
+		} finally {
+			edt(() -> { pb.removeDragAndDropFromTree(); pb.reloadPhoneBook(); });
+		}
+	}
+
+	@Test
 	void anUnknownCallerIsSavedAsANewEntry() throws Exception {
 		edt(() -> cm.savePhoneOnAgenda("Nuevo Cliente", "1144556677"));
 		assertTrue(saved().contains("C Nuevo Cliente"));
