@@ -78,12 +78,21 @@ public class ConsoleCallsTest
 
 	@Test
 	void callListWindowShowsTheHistoryThenBackupAndClear() throws Exception {
-		cm.writeToLLamadas("2026/12/01,10:00:00,205,Recepción,1");
+		cm.writeToLLamadas("2026/12/01,10:00:00,Int 205,Recepción,1");
 		edt(cm::viewRecentCalls);
 		java.awt.Frame shown = ((ConsoleTracePane) field(cm, "consoleTracePane")).frame;
 		assertTrue(shown.isVisible());
 		assertTrue(cells(shown).contains("205"));
 		assertTrue(cells(shown).contains("Recepción"));
+		ConsoleTracePane list = (ConsoleTracePane) field(cm, "consoleTracePane");
+		int row = -1;
+		for (int r = 0; r < list.tableView.getRowCount(); r++) if ("Int 205".equals(list.tableView.getModel().getValueAt(list.tableView.convertRowIndexToModel(r), 2))) row = list.tableView.convertRowIndexToModel(r);
+		java.lang.reflect.Method menu = ConsoleTracePane.class.getDeclaredMethod("createContextMenu", int.class, int.class);
+		menu.setAccessible(true);
+		javax.swing.JPopupMenu popup = (javax.swing.JPopupMenu) menu.invoke(list, row, 2);
+		edt(() -> ConsoleFixture.click(popup, "LLamar"));
+		waitFor(() -> pbx.ext[5] == 8, 5);
+		synchronized (pbx) { pbx.ext[0] = 0; pbx.ext[5] = 0; }
 		shown.dispose();
 		String backup = cm.backupCallHistory();
 		assertNotNull(backup);
