@@ -45,7 +45,6 @@ public class PbxStandIn
 	int operator = 0;
 	public final int[] ext, line, dev = new int[4];
 	public final int[] lineUser;          // slot que usa cada línea, -1 libre
-	public final int[] parkedBy;          // slot que estacionó cada línea, -1 ninguno
 	public final int[] p0, p1;            // programación (desvío/DND) por base-100
 	public final boolean[] locked;        // bloqueo de línea de la habitación
 	public final int[] alarmHour, alarmMin;
@@ -70,9 +69,7 @@ public class PbxStandIn
 		ext = new int[N];
 		line = new int[E];
 		lineUser = new int[E];
-		parkedBy = new int[E];
 		java.util.Arrays.fill(lineUser, -1);
-		java.util.Arrays.fill(parkedBy, -1);
 		p0 = new int[N];
 		p1 = new int[N];
 		locked = new boolean[N];
@@ -249,7 +246,6 @@ public class PbxStandIn
 				if (lineUser[l] == own && line[l] == 10) {
 					line[l] = 3;
 					lineUser[l] = -1;
-					parkedBy[l] = own;
 					ext[own] = 0;
 					out.add(frame(0x91, new int[] {own, l}));
 				}
@@ -258,7 +254,6 @@ public class PbxStandIn
 		case 0x07: { // recuperar una línea estacionada
 			int l = in[4];
 			if (own < 0 || l >= E || line[l] != 3) break;
-			parkedBy[l] = -1;
 			take(l, own);
 			break;
 		}
