@@ -901,9 +901,10 @@ public class ConsoleManager extends JPanel {
 
 				ConsoleCore.viewEnabled=true;
 				
+				// Outside applet mode initializeApp has already started the timer; in applet mode
+				// it is created here. The check keeps it from being started a second time.
+				if (timer1==null) setTimer();
 				System.out.println("#viewEnabled<timer1:"+(timer1!=null)+"|run:"+timer1.isRunning()+">");
-				// Outside applet mode initializeApp has already started the timer. This check
-				// keeps it from being started a second time.
 				if (!timer1.isRunning()) startTimer();
 
 		  } // run
@@ -3050,6 +3051,8 @@ public class ConsoleManager extends JPanel {
 	      
 	      if(ConsoleCore.validLicenseInfo==false){
 	    	  System.out.println("Terminal Disabled");
+	    	  stopTimer();
+	    	  ignoreSocket=true;
 	    	  ConsoleCore.showErrorDialog(36);
 	    	  System.exit(-2);	    	  
 	      }
@@ -4154,6 +4157,8 @@ public class ConsoleManager extends JPanel {
 			 // row the next shown register will take.
 			 ConsoleCore.infoCore[i].rootRowIndex=v_row;
 			 if(!ConsoleCore.ui_behaviour.showUnnamedRegisters && nameField.isEmpty())continue;
+			    // setValueAtTablePane drops rows at or above the bound, so it counts this row first.
+			    ConsoleCore.guiInternosEnabled=Math.max(ConsoleCore.guiInternosEnabled,v_row+1);
 			    demoTPanel.updateTablePaneNumberField(v_row,nro);
 			    demoTPanel.updateTablePaneNameField(v_row,nameField);
 			    nameField=elementos[i].areaText;
@@ -9403,8 +9408,9 @@ class ConsoleContextualAction extends AbstractAction {
 		public void mouseEntered(MouseEvent e) {
 		}
 		public void mouseReleased(MouseEvent e) {
-			// The tray menu opens on release when the platform reports a popup trigger there. It
-			// is its own invoker because the tray icon is not a Swing component.
+			// The tray menu opens on the popup trigger, reported on release or, as on X11, on the
+			// press that hands its event here. It is its own invoker because the tray icon is not
+			// a Swing component.
 			if (e.isPopupTrigger()) {
 				popupTray.setLocation(e.getX(), e.getY());
 				popupTray.setInvoker(popupTray);
@@ -9446,6 +9452,7 @@ class ConsoleContextualAction extends AbstractAction {
 		}
 		public void mousePressed(MouseEvent e) {
 			processContextTrayOptions(e);
+			mouseReleased(e);
 		}
 		public void processContextTrayOptions(MouseEvent e) {
 			ConsoleCore.TraceInfo.trace(16,

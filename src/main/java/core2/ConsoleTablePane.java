@@ -672,8 +672,8 @@ public class ConsoleTablePane extends ConsoleModule {
 
 	/**
 	 * Reapplies the saved column order. Each character of the preference string is a digit. The
-	 * character at offset i gives the view position that model column i is moved to. For example,
-	 * '2' is character code 50, and 50 - 48 = 2. The string must have at least as many characters
+	 * character at offset i is the model column shown at view position i, as the header's
+	 * mouseReleased writes it. For example, '2' is character code 50, and 50 - 48 = 2. The string must have at least as many characters
 	 * as there are visible columns, because charAt is read for each one.
 	 */
 	public void updateTablePaneColumnOrder() {
@@ -693,12 +693,12 @@ public class ConsoleTablePane extends ConsoleModule {
 					+ this.getColumnHeaderIndex(0) + "}");
 
 			for (int coloffset = 0; coloffset < colmax; coloffset++) {
-				newposition = Integer.valueOf(order.charAt(coloffset))
+				column = Integer.valueOf(order.charAt(coloffset))
 						.intValue() - 48;
 				// Positions shift after every moveColumn, so the current position of each column
 				// is looked up again on each pass instead of being assumed.
-				headerindex = getColumnHeaderIndex(coloffset);
-				tableView.moveColumn(headerindex, newposition);
+				headerindex = getColumnHeaderIndex(column);
+				tableView.moveColumn(headerindex, coloffset);
 			}
 		} else
 			return;

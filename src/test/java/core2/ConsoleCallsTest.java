@@ -50,7 +50,7 @@ public class ConsoleCallsTest
 		edt(() -> feed(0xFB, 12, 0x90, 0, 1, 4, 3, 2, 1, 5, 5, 5, 5, 0x0F));
 		assertEquals("43215555", ConsoleCore.CallerID.number);
 		assertFalse(cm.consoleCore.unknownCallerID);
-		assertEquals("LLamada por línea 2 " + ConsoleCore.CallerID.name + " (43215555)", status());
+		assertEquals("LLamada por línea 2 Ferreteria Lopez (43215555)", status());
 		edt(() -> feed(0xFB, 5, 0x90, 0, 0, 14));
 		assertEquals("Privado", ConsoleCore.CallerID.name);
 		edt(() -> feed(0xFB, 8, 0x90, 1, 0, 9, 9, 9, 2, 0x0F));
@@ -79,7 +79,8 @@ public class ConsoleCallsTest
 	@Test
 	void callListWindowShowsTheHistoryThenBackupAndClear() throws Exception {
 		cm.writeToLLamadas("2026/12/01,10:00:00,Int 205,Recepción,1");
-		edt(cm::viewRecentCalls);
+		// with no missed call pending, the list shows the history
+		edt(() -> { cm.enableMissedCallsOnInfoMenu(false); cm.viewRecentCalls(); });
 		java.awt.Frame shown = ((ConsoleTracePane) field(cm, "consoleTracePane")).frame;
 		assertTrue(shown.isVisible());
 		assertTrue(cells(shown).contains("205"));

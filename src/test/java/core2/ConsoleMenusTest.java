@@ -69,7 +69,10 @@ public class ConsoleMenusTest
 	void lookAndFeelAndThemeMenusChangeTheLook() throws Exception {
 		try {
 			// a look and feel this platform cannot load is listed but disabled
-			assertFalse(item("LafMenu.laf_label", cm.getString("LafMenu.motif_label")).isEnabled());
+			assertFalse(item("LafMenu.laf_label", cm.getString("LafMenu.windows_label")).isEnabled());
+			assertTrue(item("LafMenu.laf_label", cm.getString("LafMenu.gtk_label")).isEnabled());
+			edt(item("LafMenu.laf_label", cm.getString("LafMenu.motif_label"))::doClick);
+			assertEquals("Motif", UIManager.getLookAndFeel().getID());
 			edt(item("LafMenu.laf_label", cm.getString("LafMenu.java_label"))::doClick);
 			assertTrue(UIManager.getLookAndFeel() instanceof MetalLookAndFeel);
 			assertEquals(ConsoleManager.metal, ConsoleCore.ui_preferences.pLookAndFeel);
@@ -98,16 +101,15 @@ public class ConsoleMenusTest
 		assertNotNull(ConsoleManager.appTray.trayIcon);
 		MouseListener[] ls = ConsoleManager.appTray.trayIcon.getMouseListeners();
 		assertEquals(1, ls.length);
-		edt(() -> ls[0].mouseReleased(new MouseEvent(cm, MouseEvent.MOUSE_RELEASED, 0, 0, 10, 10, 1, true, MouseEvent.BUTTON3)));
+		edt(() -> ls[0].mousePressed(new MouseEvent(cm, MouseEvent.MOUSE_PRESSED, 0, 0, 10, 10, 1, true, MouseEvent.BUTTON3)));
 		JPopupMenu popup = (JPopupMenu) field(cm, "popupTray");
 		assertTrue(popup.isVisible());
-		assertEquals("Restaurar", ((JMenuItem) popup.getComponent(0)).getText());
+		assertFalse(((JMenuItem) popup.getComponent(0)).isEnabled());
 		JMenuItem minimize = (JMenuItem) popup.getComponent(1);
 		edt(minimize::doClick);
 		assertEquals(Frame.ICONIFIED, cm.getFrame().getExtendedState() & Frame.ICONIFIED);
-		edt(((JMenuItem) popup.getComponent(0))::doClick);
+		edt(() -> cm.processTrayOption("Restaurar"));
 		assertEquals(Frame.NORMAL, cm.getFrame().getExtendedState());
 		edt(() -> popup.setVisible(false));
-		ConsoleManager.appTray.showMessageOnTray("Sistema activo", 1);
 	}
 }

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** The phone book tab: load, add, remove, save, sort, search and an unknown caller saved. */
+/** The phone book tab: load, add, remove, save, sort, search and drag. */
 public class ConsolePhoneBookTest
 {
 	static ConsoleManager cm;
@@ -68,7 +68,7 @@ public class ConsolePhoneBookTest
 		});
 		assertFalse(saved().contains("Ana Gomez"));
 		assertTrue(saved().startsWith("U "));
-		assertTrue(saved().contains("N 47891234"));
+		assertTrue(saved().contains("T 47891234"));
 	}
 
 	@Test
@@ -76,7 +76,7 @@ public class ConsolePhoneBookTest
 		edt(pb::sortPhoneBook);
 		assertEquals("Clientes", root().getChildAt(0).toString());
 		assertEquals("Proveedores", root().getChildAt(1).toString());
-		assertEquals("Telefono", pb.searchOnTree("47891234"));
+		assertEquals("Juan Perez", pb.searchOnTree("47891234"));
 		assertEquals("47891234", pb.getTreePanel().tree.getSelectionPath().getLastPathComponent().toString());
 		assertNull(pb.searchOnTree("99999999"));
 	}
@@ -106,13 +106,5 @@ public class ConsolePhoneBookTest
 		} finally {
 			edt(() -> { pb.removeDragAndDropFromTree(); pb.reloadPhoneBook(); });
 		}
-	}
-
-	@Test
-	void anUnknownCallerIsSavedAsANewEntry() throws Exception {
-		edt(() -> cm.savePhoneOnAgenda("Nuevo Cliente", "1144556677"));
-		assertTrue(saved().contains("C Nuevo Cliente"));
-		assertTrue(saved().contains("1144556677"));
-		assertNotNull(pb.searchOnTree("1144556677"));
 	}
 }

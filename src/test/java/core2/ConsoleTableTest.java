@@ -60,24 +60,34 @@ public class ConsoleTableTest
 		assertEquals(2, t.tableView.getRowCount());
 		edt(() -> filter.setText(""));
 		assertEquals(ConsoleCore.guiInternosEnabled, t.tableView.getRowCount());
+		// back to the start, where no filter is set
+		edt(() -> ((javax.swing.DefaultRowSorter<?, ?>) t.tableView.getRowSorter()).setRowFilter(null));
 	}
 
 	@Test
 	void columnOrderIsSavedAndReappliedAtStart() throws Exception {
+		javax.swing.table.JTableHeader h = t.tableView.getTableHeader();
+		Runnable drop = () -> h.dispatchEvent(new java.awt.event.MouseEvent(h, java.awt.event.MouseEvent.MOUSE_RELEASED, 0, 0, 1, 1, 1, false));
 		try {
-			edt(() -> t.tableView.moveColumn(1, 0));
-			String first = t.tableView.getColumnName(0);
-			edt(() -> t.saveColumnOrderAsPreferences("102345"));
+			edt(() -> t.tableView.moveColumn(0, 2));
+			String moved = view();
+			edt(drop);
 			ConsoleCore.ui_preferences.tablePaneColumnOrder = "";
 			ConsoleCore.getUserPreferences();
-			assertEquals("102345", ConsoleCore.ui_preferences.tablePaneColumnOrder);
-			edt(() -> t.tableView.moveColumn(0, 1));
+			assertTrue(ConsoleCore.ui_preferences.tablePaneColumnOrder.startsWith("1203"));
+			edt(() -> t.tableView.moveColumn(2, 0));
 			edt(t::updateTablePaneColumnOrder);
-			assertEquals(first, t.tableView.getColumnName(0));
+			assertEquals(moved, view());
 		} finally {
-			edt(() -> t.tableView.moveColumn(0, 1));
+			edt(() -> t.tableView.moveColumn(2, 0));
 			edt(() -> t.saveColumnOrderAsPreferences(""));
 		}
+	}
+
+	static String view() {
+		String s = "";
+		for (int c = 0; c < t.tableView.getColumnCount(); c++) s += t.tableView.getColumnName(c) + ",";
+		return s;
 	}
 
 	@Test
@@ -96,7 +106,11 @@ public class ConsoleTableTest
 	@Test
 	void hotelRoomsCheckInOutLockWakeUpAndNightAudit() throws Exception {
 		ConsoleCore.ui_behaviour.setHotelOperationMode = true;
+		ConsoleCore.ui_behaviour.showUnnamedRegisters = true;
 		try {
+			cm.setShowUnnamedRegisters();
+			int last = ConsoleCore.INTERNOS_MAX - 1;
+			assertEquals(cm.nro_internos[last].getFlexible(), t.tableView.getModel().getValueAt(ConsoleCore.infoCore[last].rootRowIndex, 2));
 			cm.setHotelCheckInOnRoom(5);
 			waitFor(() -> cm.prog_internos[5].infoInterno == 2, 5);
 			assertFalse(pbx.locked[5]);
@@ -118,6 +132,8 @@ public class ConsoleTableTest
 			waitFor(() -> cm.prog_internos[6].infoInterno == 2, 5);
 		} finally {
 			ConsoleCore.ui_behaviour.setHotelOperationMode = false;
+			ConsoleCore.ui_behaviour.showUnnamedRegisters = false;
+			cm.setShowUnnamedRegisters();
 		}
 	}
 }
