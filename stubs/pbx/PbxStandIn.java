@@ -40,7 +40,7 @@ public class PbxStandIn
 	static final int[] EXTENSIONS = {96, 24, 12, 144, 24};
 	static final String VERSION = "STANDIN 1.0";
 
-	public final int model, E, N;
+	public final int model, lineCount, extensionCount;
 	public final int[] flexible;          // por slot (ordenados, slot = posición)
 	int operator = 0;
 	public final int[] ext, line, dev = new int[4];
@@ -61,20 +61,20 @@ public class PbxStandIn
 
 	public PbxStandIn(String address, int port, int model, List<Integer> table, int operator) throws IOException {
 		this.model = model;
-		E = LINES[model];
-		N = EXTENSIONS[model];
-		flexible = new int[N];
-		for (int i = 0; i < N; i++) flexible[i] = i < table.size() ? table.get(i) : 0xFFF;
+		lineCount = LINES[model];
+		extensionCount = EXTENSIONS[model];
+		flexible = new int[extensionCount];
+		for (int i = 0; i < extensionCount; i++) flexible[i] = i < table.size() ? table.get(i) : 0xFFF;
 		this.operator = operator;
-		ext = new int[N];
-		line = new int[E];
-		lineUser = new int[E];
+		ext = new int[extensionCount];
+		line = new int[lineCount];
+		lineUser = new int[lineCount];
 		java.util.Arrays.fill(lineUser, -1);
-		p0 = new int[N];
-		p1 = new int[N];
-		locked = new boolean[N];
-		alarmHour = new int[N];
-		alarmMin = new int[N];
+		p0 = new int[extensionCount];
+		p1 = new int[extensionCount];
+		locked = new boolean[extensionCount];
+		alarmHour = new int[extensionCount];
+		alarmMin = new int[extensionCount];
 		java.util.Arrays.fill(alarmHour, -1);
 		socket = new DatagramSocket(null);
 		socket.setReuseAddress(true);
@@ -104,7 +104,7 @@ public class PbxStandIn
 			for (int i = 0; i < EXTENSIONS[model]; i++) table.add(200 + i);
 		}
 		PbxStandIn pbx = new PbxStandIn(address, port, model, table, operator);
-		System.out.println("pbx: model " + model + ", " + pbx.E + " lines, " + pbx.N + " extensions, on " + address + ":" + port);
+		System.out.println("pbx: model " + model + ", " + pbx.lineCount + " lines, " + pbx.extensionCount + " extensions, on " + address + ":" + port);
 		pbx.listenBroadcast(broadcast);
 		pbx.start();
 		pbx.serve();
@@ -123,12 +123,6 @@ public class PbxStandIn
 		// a periodic task that throws is not run again: keep them alive
 		timer.scheduleAtFixedRate(() -> { try { broadcast(status()); } catch (RuntimeException e) { System.out.println("pbx: " + e); } }, 1, 3, TimeUnit.SECONDS);
 		timer.scheduleAtFixedRate(() -> { try { broadcast(clock()); } catch (RuntimeException e) { System.out.println("pbx: " + e); } }, 2, 30, TimeUnit.SECONDS);
-	}
-
-	public void close() {
-		timer.shutdownNow();
-		socket.close();
-		if (broadcastSocket != null) broadcastSocket.close();
 	}
 
 	public void serve() {
@@ -182,7 +176,7 @@ public class PbxStandIn
 	}
 
 	int slot(int s) {
-		return (s >= 0 && s < N) ? s : -1;
+		return (s >= 0 && s < extensionCount) ? s : -1;
 	}
 
 	/** Applies one request and returns the replies for its sender. */
@@ -195,22 +189,22 @@ public class PbxStandIn
 			return out;
 		case 0x20:
 			consoles.add(from);
-			out.add(frame(0x81, flexibles(0, model == 3 ? 120 : N)));
-			if (model == 3) out.add(frame(0x8D, flexibles(120, N)));
+			out.add(frame(0x81, flexibles(0, model == 3 ? 120 : extensionCount)));
+			if (model == 3) out.add(frame(0x8D, flexibles(120, extensionCount)));
 			break;
 		case 0x26:
-			out.add(frame(0x89, programming(0, model == 3 ? 120 : N)));
-			if (model == 3) out.add(frame(0x8A, programming(120, N)));
+			out.add(frame(0x89, programming(0, model == 3 ? 120 : extensionCount)));
+			if (model == 3) out.add(frame(0x8A, programming(120, extensionCount)));
 			break;
 		case 0x2A: {
-			int[] d = new int[N];
-			for (int i = 0; i < N; i++) d[i] = locked[i] ? 1 : 0;
+			int[] d = new int[extensionCount];
+			for (int i = 0; i < extensionCount; i++) d[i] = locked[i] ? 1 : 0;
 			out.add(frame(0x95, d));
 			break;
 		}
 		case 0x2C:
-			out.add(frame(0x96, alarms(0, model == 3 ? 120 : N)));
-			if (model == 3) out.add(frame(0x9A, alarms(120, N)));
+			out.add(frame(0x96, alarms(0, model == 3 ? 120 : extensionCount)));
+			if (model == 3) out.add(frame(0x9A, alarms(120, extensionCount)));
 			break;
 		case 0x01: { // llamar a un interno (destino por posición)
 			int target = slot(in[4]);
@@ -224,7 +218,7 @@ public class PbxStandIn
 		case 0x28: { // capturar la llamada que suena en otro interno
 			int target = slot(in[4]);
 			if (own < 0 || target < 0 || (ext[target] != 7 && ext[target] != 8)) break;
-			for (int i = 0; i < N; i++) if (ext[i] == 5) ext[i] = 10;
+			for (int i = 0; i < extensionCount; i++) if (ext[i] == 5) ext[i] = 10;
 			ext[target] = 0;
 			ext[own] = 10;
 			break;
@@ -237,12 +231,12 @@ public class PbxStandIn
 		}
 		case 0x02: { // tomar línea
 			int l = in[4];
-			if (own < 0 || l >= E || (line[l] != 0 && line[l] != 1)) break;
+			if (own < 0 || l >= lineCount || (line[l] != 0 && line[l] != 1)) break;
 			take(l, own);
 			break;
 		}
 		case 0x06: // estacionar la línea en uso
-			for (int l = 0; l < E; l++) {
+			for (int l = 0; l < lineCount; l++) {
 				if (lineUser[l] == own && line[l] == 10) {
 					line[l] = 3;
 					lineUser[l] = -1;
@@ -253,7 +247,7 @@ public class PbxStandIn
 			break;
 		case 0x07: { // recuperar una línea estacionada
 			int l = in[4];
-			if (own < 0 || l >= E || line[l] != 3) break;
+			if (own < 0 || l >= lineCount || line[l] != 3) break;
 			take(l, own);
 			break;
 		}
@@ -316,7 +310,7 @@ public class PbxStandIn
 	}
 
 	int freeLine() {
-		for (int l = 0; l < E; l++) if (line[l] == 0 || line[l] == 1) return l;
+		for (int l = 0; l < lineCount; l++) if (line[l] == 0 || line[l] == 1) return l;
 		return -1;
 	}
 
@@ -351,10 +345,10 @@ public class PbxStandIn
 	}
 
 	synchronized byte[] status() {
-		int[] d = new int[E + 4 + N];
-		System.arraycopy(line, 0, d, 0, E);
-		System.arraycopy(dev, 0, d, E, 4);
-		System.arraycopy(ext, 0, d, E + 4, N);
+		int[] d = new int[lineCount + 4 + extensionCount];
+		System.arraycopy(line, 0, d, 0, lineCount);
+		System.arraycopy(dev, 0, d, lineCount, 4);
+		System.arraycopy(ext, 0, d, lineCount + 4, extensionCount);
 		return frame(0x80, d);
 	}
 

@@ -425,7 +425,7 @@ public class ConsoleCore
 		try (FileInputStream in = new FileInputStream(resURL + PREFERENCES_PATHNAME)) {
 			p.load(in);
 		} catch (Exception e) {
-			System.err.println(ConsoleManager.getErrorText(27) + "|" + e.getMessage() + "|");
+			System.out.println(ConsoleManager.getErrorText(27) + "|" + e.getMessage() + "|");
 			return;
 		}
 		ui_preferences.pLookAndFeel = p.getProperty("LookAndFeel", ui_preferences.pLookAndFeel);
@@ -486,7 +486,7 @@ public class ConsoleCore
 		try (FileOutputStream out = new FileOutputStream(resURL + PREFERENCES_PATHNAME)) {
 			p.store(out, "ConsoleCore.Preferences");
 		} catch (Exception e) {
-			System.err.println(ConsoleManager.getErrorText(28) + "|" + e.getMessage() + "|");
+			System.out.println(ConsoleManager.getErrorText(28) + "|" + e.getMessage() + "|");
 		}
 	}
 
@@ -601,7 +601,6 @@ public class ConsoleCore
 
 	// Configuración off-line sobre una consola en marcha
 	public static void showConfigDialog(boolean b) {
-		configMode = true;
 		ConsoleOptionPane.main(null);
 	}
 

@@ -17,7 +17,7 @@ public class ConsoleTrayContext
 	public ConsoleTrayContext(String tooltip, String text) {
 		try {
 			if (!SystemTray.isSupported()) {
-				System.err.println("#systemTray:not available");
+				System.out.println("#systemTray:not available");
 				return;
 			}
 			Image image = new ImageIcon(ConsoleTrayContext.class.getResource("/resources/images/tray/tray.gif")).getImage();
@@ -25,7 +25,7 @@ public class ConsoleTrayContext
 			trayIcon.setImageAutoSize(true);
 			SystemTray.getSystemTray().add(trayIcon);
 		} catch (Exception e) {
-			System.err.println("#systemTray:|" + e.getMessage() + "|");
+			System.out.println("#systemTray:|" + e.getMessage() + "|");
 			trayIcon = null;
 		}
 	}

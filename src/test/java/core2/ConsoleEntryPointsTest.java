@@ -45,7 +45,7 @@ public class ConsoleEntryPointsTest
 	}
 
 	@Test
-	void theLicenceToolRefusesWithoutItsKeyAndTheNetworkToolReportsTheMac() throws Exception {
+	void theLicenceToolRefusesWithoutItsKey() throws Exception {
 		File log = File.createTempFile("lic", ".log");
 		Process p = run(log, "core2.ConsoleLicenseManager", "clave");
 		assertTrue(p.waitFor(30, TimeUnit.SECONDS));
@@ -54,7 +54,12 @@ public class ConsoleEntryPointsTest
 		p = run(log, "applet.AppletHost", "core2.ConsoleLicenseManagerApplet");
 		assertTrue(p.waitFor(30, TimeUnit.SECONDS));
 		assertEquals(255, p.exitValue());
-		p = run(log, "core2.ConsoleNetworkInterface");
+	}
+
+	@Test
+	void theNetworkToolReportsTheMac() throws Exception {
+		File log = File.createTempFile("mac", ".log");
+		Process p = run(log, "core2.ConsoleNetworkInterface");
 		assertTrue(p.waitFor(30, TimeUnit.SECONDS));
 		assertEquals(0, p.exitValue());
 		assertTrue(new String(Files.readAllBytes(log.toPath())).contains("#LicenseMACaddress:<"));

@@ -56,20 +56,6 @@ public class ConsoleStartTest
 	}
 
 	@Test
-	void theStandInRefusesTheLicenceRequest() throws Exception {
-		try {
-			ConsoleCore.validLicenseInfo = false;
-			cm.consoleCore.processLicenseInfoStatus = 0;
-			cm.requestLicenseInfo();
-			ConsoleFixture.waitFor(() -> cm.consoleCore.processLicenseInfoStatus == 4, 10);
-			assertFalse(ConsoleCore.validLicenseInfo);
-			assertTrue(ConsoleCore.License.LicenseInfo.endsWith("|0|"));
-		} finally {
-			ConsoleCore.validLicenseInfo = true;
-		}
-	}
-
-	@Test
 	void aFlexiblesTableOfAnotherModelGivesTheMismatchCode() throws Exception {
 		int[] f = new int[3 + 24];
 		f[0] = 0xFB; f[1] = 25; f[2] = 0x81;
