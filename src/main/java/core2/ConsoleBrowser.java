@@ -40,7 +40,7 @@ class ConsoleBrowser extends Region {
     
     final Button hideAll = new Button("Hide All");
     final Button showAll = new Button("ShowAll");
-    final Button showCam = new Button("C\uFFFDmara");
+    final Button showCam = new Button("C\u00E1mara");
     final Button showHlp = new Button("Ayuda");
     private boolean needForumButtons=false;
     final String activationButtons="Control";

@@ -200,10 +200,13 @@ public class ConsoleCore
 		public static String vmPass = "";
 		public static String vmPort = "9888";
 		public static String vmPrivateKey = "core2.voicemail";
+		// Leídos antes que ConsoleCore, estos ajustes cargan primero las preferencias.
+		static { getUserPreferences(); }
 	}
 
 	public static class Camera {
 		public static String cmIP = "";
+		static { getUserPreferences(); }
 	}
 
 	public static class CallerID {

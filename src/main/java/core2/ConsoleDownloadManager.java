@@ -15,15 +15,17 @@ public class ConsoleDownloadManager
   public static void main(String args[])
   {
       System.out.println("ConsoleDownloadManager");
-      // The file: URL names a UNC share on a Windows file server, so the backslashes are doubled
-      // for Java string escaping.
-      String urlstr = new String(  "file:\\\\fileserver.example\\Publico\\soft\\CNX\\update\\update.zip");
+      // The archive comes from the updater's setting, Update.ArchiveURL.
+      String urlstr = ConsoleCore.UPDATE_REMOTEADDRESS;
       String fileName = new String("update.zip");
       try{
           download(urlstr, fileName);
       }catch(Exception e){
           System.out.println("Exception|ConsoleDownloadManager:"+e.getMessage());
+          System.exit(-1);
       }
+      // The monitor's polling thread is not a daemon, so the program ends here.
+      System.exit(0);
   }
 
   public static void download(String address, String localFileName) throws Exception

@@ -429,7 +429,9 @@ public class ConsoleVoiceMailManager extends javax.swing.JFrame {
 
     public static void main(String args[]) {
         System.out.println("ConsoleVoiceMailManager");
-        MainForm m=new MainForm("nexo_vm", 9888, 100, "12345");
+        MainForm m=new MainForm(ConsoleCore.VoiceMail.vmIP, Integer.valueOf(ConsoleCore.VoiceMail.vmPort),
+            Integer.valueOf(ConsoleCore.VoiceMail.vmBox),
+            ConsoleCryptoManager.decryptUsingPass(ConsoleCore.VoiceMail.vmPass, ConsoleCore.VoiceMail.vmPrivateKey));
         m.setVisible(true);
     }
 }

@@ -33,6 +33,7 @@ public class ConsoleWebBrowser extends JFrame {
 
 	public static void main(String[] args) {
 		ConsoleWebBrowser cwb = new ConsoleWebBrowser(null);
+		cwb.setURL(ConsoleCore.Camera.cmIP);
 		cwb.view();
 	}
 

@@ -22,7 +22,7 @@ public class ConsoleWebView extends Application {
     
 	public void start(Stage stage){
 		stage.setTitle("Nexo ConsolaVirtual - Cámara de video");
-		scene = new Scene(new ConsoleBrowser(null), s_width, s_height, Color.web("#666970"));
+		scene = new Scene(new ConsoleBrowser(ConsoleCore.Camera.cmIP), s_width, s_height, Color.web("#666970"));
 		System.out.println("_step01:cwv_start");
 		stage.setScene(scene);
 		stage.show();

@@ -189,6 +189,7 @@ public void view() {
 
 public static void main(String[] args) {
 System.out.println("_main_1_");
+ url = ConsoleCore.Camera.cmIP;
  new ConsoleWebViewStage(null).init();
 }
 }

@@ -65,6 +65,21 @@ public class ConsoleEntryPointsTest
 		assertTrue(new String(Files.readAllBytes(log.toPath())).contains("#LicenseMACaddress:<"));
 	}
 
+	@Test
+	void theVoiceMailDownloaderLogsInWithTheMailboxOfThePreferences() throws Exception {
+		netaudio.VoiceMailServer server = new netaudio.VoiceMailServer(new File("stubs/voicemail"), netaudio.NetAudio.DEFAULT_PORT);
+		server.start();
+		try {
+			File log = File.createTempFile("voicemail", ".log");
+			Process p = run(log, "core2.ConsoleVoiceMailDownloader");
+			assertTrue(p.waitFor(30, TimeUnit.SECONDS));
+			String text = new String(Files.readAllBytes(log.toPath()));
+			assertTrue(text.contains("<Box:200>") && text.contains("Mensaje 1: 1"), text);
+		} finally {
+			server.close();
+		}
+	}
+
 	static String waitForText(File log, String text, int seconds) throws Exception {
 		long end = System.currentTimeMillis() + seconds * 1000L;
 		String all = "";
