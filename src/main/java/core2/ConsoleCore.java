@@ -200,13 +200,14 @@ public class ConsoleCore
 		public static String vmPass = "";
 		public static String vmPort = "9888";
 		public static String vmPrivateKey = "core2.voicemail";
-		// Leídos antes que ConsoleCore, estos ajustes cargan primero las preferencias.
-		static { getUserPreferences(); }
+		// Leídos antes que ConsoleCore, estos ajustes ponen en marcha su inicio, que carga las
+		// preferencias una sola vez.
+		static { String loaded = resURL; }
 	}
 
 	public static class Camera {
 		public static String cmIP = "";
-		static { getUserPreferences(); }
+		static { String loaded = resURL; }
 	}
 
 	public static class CallerID {

@@ -673,15 +673,15 @@ public class ConsoleTablePane extends ConsoleModule {
 	/**
 	 * Reapplies the saved column order. Each character of the preference string is a digit. The
 	 * character at offset i is the model column shown at view position i, as the header's
-	 * mouseReleased writes it. For example, '2' is character code 50, and 50 - 48 = 2. The string must have at least as many characters
-	 * as there are visible columns, because charAt is read for each one.
+	 * mouseReleased writes it. For example, '2' is character code 50, and 50 - 48 = 2. The string
+	 * must have at least as many characters as there are visible columns, because charAt is read
+	 * for each one.
 	 */
 	public void updateTablePaneColumnOrder() {
 
 		String order = ConsoleCore.ui_preferences.tablePaneColumnOrder;
 
 		int column = 0;
-		int newposition = 0;
 
 		if (!(order == null) && !(order.isEmpty())) {
 
