@@ -191,7 +191,8 @@ public class ConsoleAuthorizationManager {
 		
       if (modelessDialog!=null) {
          modelessDialog.setVisible(false);
-         modelessDialog.dispose();
+         // disposing the hidden owner frame disposes the dialog with it
+         modelessDialog.getOwner().dispose();
       }  
   }
 	

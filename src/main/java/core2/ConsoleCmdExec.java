@@ -6,10 +6,6 @@ import java.net.URI;
 
 public class ConsoleCmdExec {
 	
-	/**
-	 * restartApplication reads its code location through this field. While it is null, the
-	 * getClass call throws, the catch returns false, and no restart is attempted.
-	 */
 	public static ConsoleCmdExec consoleCmdExec=null;
 	
 
@@ -51,7 +47,7 @@ public class ConsoleCmdExec {
 	     //
 	     File currDir=null;
 	     try {
-	    	URI localURI = consoleCmdExec.getClass().getProtectionDomain().getCodeSource().getLocation().toURI();
+	    	URI localURI = ConsoleCmdExec.class.getProtectionDomain().getCodeSource().getLocation().toURI();
              System.out.println("#URI:" +localURI.toString());
 	         currDir = new File(localURI);
 	     }  catch (Exception e){ System.out.println("Error: " + e.getMessage());

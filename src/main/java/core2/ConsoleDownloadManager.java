@@ -103,9 +103,7 @@ public class ConsoleDownloadManager
             curProgress=0;
 
         pm.setProgress(curProgress);
-        // numWritten is a byte count despite the KB label; after 3 reads of 1024 bytes it shows
-        // 3072.
-        pm.setNote(numWritten + " KB descargados");
+        pm.setNote((numWritten / 1024) + " KB descargados");
         try{ Thread.sleep(1); }catch(Exception e){}
     }
 

@@ -60,8 +60,6 @@ public class ConsoleTableTest
 		assertEquals(2, t.tableView.getRowCount());
 		edt(() -> filter.setText(""));
 		assertEquals(ConsoleCore.guiInternosEnabled, t.tableView.getRowCount());
-		// back to the start, where no filter is set
-		edt(() -> ((javax.swing.DefaultRowSorter<?, ?>) t.tableView.getRowSorter()).setRowFilter(null));
 	}
 
 	@Test
@@ -105,12 +103,19 @@ public class ConsoleTableTest
 
 	@Test
 	void hotelRoomsCheckInOutLockWakeUpAndNightAudit() throws Exception {
-		ConsoleCore.ui_behaviour.setHotelOperationMode = true;
-		ConsoleCore.ui_behaviour.showUnnamedRegisters = true;
+		ConsoleOptionPane op = (ConsoleOptionPane) cm.demo2;
+		JTextField filter = (JTextField) field(t, "filterText");
+		edt(() -> filter.setText("ventas"));
+		edt(() -> filter.setText(""));
 		try {
-			cm.setShowUnnamedRegisters();
+			op.setParameterModifiedValues(22, true);
+			assertEquals(ConsoleCore.INTERNOS_MAX, t.tableView.getRowCount());
 			int last = ConsoleCore.INTERNOS_MAX - 1;
-			assertEquals(cm.nro_internos[last].getFlexible(), t.tableView.getModel().getValueAt(ConsoleCore.infoCore[last].rootRowIndex, 2));
+			assertEquals(cm.nro_internos[last].getFlexible(), t.tableView.getValueAt(t.tableView.convertRowIndexToView(ConsoleCore.infoCore[last].rootRowIndex), t.tableView.convertColumnIndexToView(2)));
+			Properties p = new Properties();
+			p.load(new FileInputStream(ConsoleManager.resURL + "user/parameters.props"));
+			assertEquals("1", p.getProperty("ConsoleConfig.Parameter.22.Value"));
+			assertEquals("1", p.getProperty("ConsoleConfig.Parameter.12.Value"));
 			cm.setHotelCheckInOnRoom(5);
 			waitFor(() -> cm.prog_internos[5].infoInterno == 2, 5);
 			assertFalse(pbx.locked[5]);
@@ -131,9 +136,8 @@ public class ConsoleTableTest
 			assertTrue(dialog(cm::processNightAudit, null).contains("Night Audit ha terminado"));
 			waitFor(() -> cm.prog_internos[6].infoInterno == 2, 5);
 		} finally {
-			ConsoleCore.ui_behaviour.setHotelOperationMode = false;
-			ConsoleCore.ui_behaviour.showUnnamedRegisters = false;
-			cm.setShowUnnamedRegisters();
+			op.setParameterModifiedValues(22, false);
+			edt(() -> op.cbConfigParameter[12].doClick());
 		}
 	}
 }
