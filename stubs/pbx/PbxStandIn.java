@@ -3,10 +3,11 @@
 // line and device, answers the console's UDP requests from that state, changes the state on the
 // requests that change it, and sends the status frame (128) every 3 s and the clock frame (151)
 // every 30 s to every console that has talked to it. To the licence request it always answers a
-// refusal: nothing makes it grant a licence.
+// refusal: nothing makes it grant a licence. To the central phone book request (0x21) it answers
+// entries 1-50 of its own central phone book.
 //
 // Start:  java pbx.PbxStandIn [--address 127.0.0.2] [--broadcast 127.255.255.255] [--port 1919]
-//                             [--model 1] [--table FILE]
+//                             [--model 1] [--table FILE] [--agenda FILE]
 //   --broadcast  also takes the console's broadcasts sent to this address (its BroadcastAddress
 //            preference), which the console keeps using for its requests after a message
 //   --model  PBX type as the console numbers them: 0 Tekna 12.96, 1 Selenia 8.24, 2 Aviu 4.12,
@@ -14,6 +15,8 @@
 //   --table  one flexible number a line, in slot order; a trailing '*' marks the operator.
 //            Default: 200, 201, ... one per extension, the operator in slot 0 (the console's
 //            shipped user/internos.props: model 1, own extension 200).
+//   --agenda the central phone book: one number a line, entry 1 first (digits, '*', '#' and
+//            'p' for a pause). Default: empty.
 package pbx;
 
 import java.io.IOException;
@@ -49,6 +52,7 @@ public class PbxStandIn
 	public final boolean[] locked;        // bloqueo de línea de la habitación
 	public final int[] alarmHour, alarmMin;
 	public int lastGroup = -1;
+	public final List<String> agenda = new ArrayList<>();
 
 	final DatagramSocket socket;
 	DatagramSocket broadcastSocket = null;
@@ -85,13 +89,14 @@ public class PbxStandIn
 		String address = "127.0.0.2", broadcast = "127.255.255.255";
 		int port = 1919, model = 1, operator = 0;
 		List<Integer> table = new ArrayList<>();
-		String file = null;
+		String file = null, agendaFile = null;
 		for (int i = 0; i + 1 < args.length; i += 2) {
 			if (args[i].equals("--address")) address = args[i + 1];
 			if (args[i].equals("--broadcast")) broadcast = args[i + 1];
 			if (args[i].equals("--port")) port = Integer.parseInt(args[i + 1]);
 			if (args[i].equals("--model")) model = Integer.parseInt(args[i + 1]);
 			if (args[i].equals("--table")) file = args[i + 1];
+			if (args[i].equals("--agenda")) agendaFile = args[i + 1];
 		}
 		if (file != null) {
 			for (String l : Files.readAllLines(Paths.get(file))) {
@@ -104,6 +109,7 @@ public class PbxStandIn
 			for (int i = 0; i < EXTENSIONS[model]; i++) table.add(200 + i);
 		}
 		PbxStandIn pbx = new PbxStandIn(address, port, model, table, operator);
+		if (agendaFile != null) for (String l : Files.readAllLines(Paths.get(agendaFile))) pbx.agenda.add(l.trim());
 		System.out.println("pbx: model " + model + ", " + pbx.lineCount + " lines, " + pbx.extensionCount + " extensions, on " + address + ":" + port);
 		pbx.listenBroadcast(broadcast);
 		pbx.start();
@@ -202,6 +208,10 @@ public class PbxStandIn
 			out.add(frame(0x95, d));
 			break;
 		}
+		case 0x21: // agenda central: entradas 1-25 y 26-50
+			out.add(frame(0x83, agenda(0)));
+			out.add(frame(0x84, agenda(25)));
+			break;
 		case 0x2C:
 			out.add(frame(0x96, alarms(0, model == 3 ? 120 : extensionCount)));
 			if (model == 3) out.add(frame(0x9A, alarms(120, extensionCount)));
@@ -325,6 +335,23 @@ public class PbxStandIn
 			int f = flexible[i];
 			d[2 * (i - from)] = f > 999 ? 0 : bcd(f % 100);
 			d[2 * (i - from) + 1] = (f > 999 ? 0x0A : f / 100) | (i == operator ? 0x80 : 0);
+		}
+		return d;
+	}
+
+	// 25 entradas de 8 bytes desde la entrada from+1: dos dígitos por byte, el primero en el
+	// nibble alto (* B, # C, pausa D, fin F), con los dos bytes de cada par intercambiados
+	int[] agenda(int from) {
+		int[] d = new int[200];
+		java.util.Arrays.fill(d, 0xFF);
+		for (int e = 0; e < 25 && from + e < agenda.size(); e++) {
+			String n = agenda.get(from + e).replaceAll("[^0-9*#p]", "");
+			for (int k = 0; k < n.length() && k < 16; k++) {
+				int v = "0123456789*#p".indexOf(n.charAt(k));
+				if (v > 9) v++;
+				int b = (8 * e + k / 2) ^ 1;
+				d[b] = k % 2 == 0 ? (v << 4) | 0x0F : (d[b] & 0xF0) | v;
+			}
 		}
 		return d;
 	}

@@ -615,6 +615,9 @@ public class ConsoleTreePane extends ConsoleModule {
 
             if(consoleManager!=null)
               consoleManager.consoleCore.bAgendaGeneralUpdated = bAgendaCentralUpdated;
+            // without the central part yet, the start-up asks the PBX for it
+            if(consoleManager!=null)
+              consoleManager.consoleCore.bMustRequestAgenda = !bAgendaCentralUpdated;
             break;
           default: break;
         }

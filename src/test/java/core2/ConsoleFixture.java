@@ -27,6 +27,7 @@ public class ConsoleFixture
 	static synchronized ConsoleManager start() throws Exception {
 		if (console != null) return console;
 		pbx = new PbxStandIn("127.0.0.2", 1919, 1, defaultTable(), 0);
+		pbx.agenda.addAll(java.nio.file.Files.readAllLines(java.nio.file.Paths.get("stubs/pbx/agenda.txt")));
 		pbx.listenBroadcast(ConsoleCore.BROADCAST_ADDRESS);
 		Thread t = new Thread(pbx::serve, "pbx");
 		t.setDaemon(true);

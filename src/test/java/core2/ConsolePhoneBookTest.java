@@ -72,6 +72,30 @@ public class ConsolePhoneBookTest
 	}
 
 	@Test
+	void theCentralPhoneBookIsAskedOfThePbxAtStartAndShownOnTheAgendaTab() throws Exception {
+		javax.swing.JTabbedPane tabs = (javax.swing.JTabbedPane) field(cm, "tabbedPane");
+		try {
+			// the shipped phone book says U 0: the start-up asked the PBX for its central part
+			waitFor(() -> "43210000".equals(cm.consoleCore.Agenda[1].numero), 10);
+			edt(() -> tabs.setSelectedIndex(1));
+			ConsoleMutableTreeNode central = (ConsoleMutableTreeNode) root().getLastChild();
+			assertEquals("AgendaCentral", central.toString());
+			assertEquals("Nombre1", central.getChildAt(0).toString());
+			assertEquals("43210000", central.getChildAt(0).getChildAt(0).toString());
+			assertEquals("*21#", central.getChildAt(2).getChildAt(0).toString());
+			assertEquals("0p4555", central.getChildAt(3).getChildAt(0).toString());
+			edt(pb::actionSaveNodes);
+			assertTrue(saved().startsWith("U 1"));
+			edt(pb::reloadPhoneBook);
+			assertFalse(cm.consoleCore.bMustRequestAgenda);
+		} finally {
+			edt(() -> tabs.setSelectedIndex(0));
+			Files.write(file, original.getBytes());
+			edt(pb::reloadPhoneBook);
+		}
+	}
+
+	@Test
 	void sortOrdersCategoriesAndSearchSelectsTheNumber() throws Exception {
 		edt(pb::sortPhoneBook);
 		assertEquals("Clientes", root().getChildAt(0).toString());
