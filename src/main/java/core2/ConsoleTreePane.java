@@ -613,11 +613,11 @@ public class ConsoleTreePane extends ConsoleModule {
             else
               bAgendaCentralUpdated = false;
 
-            if(consoleManager!=null)
+            if(consoleManager!=null) {
               consoleManager.consoleCore.bAgendaGeneralUpdated = bAgendaCentralUpdated;
-            // without the central part yet, the start-up asks the PBX for it
-            if(consoleManager!=null)
+              // without the central part yet, the start-up asks the PBX for it
               consoleManager.consoleCore.bMustRequestAgenda = !bAgendaCentralUpdated;
+            }
             break;
           default: break;
         }
