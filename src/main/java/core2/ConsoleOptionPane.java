@@ -85,16 +85,6 @@ public class ConsoleOptionPane extends ConsoleModule {
 	    opt.frame.setIconImage(icon.getImage());
 		opt.frame.setLocationRelativeTo(null);
 		opt.frame.setVisible(true);
-		// Opened from a running console: closing the window leaves the console running on-line.
-		if (ConsoleManager.consoleManager != null) {
-			opt.frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
-			opt.frame.addWindowListener(new java.awt.event.WindowAdapter() {
-				public void windowClosed(WindowEvent e) {
-					resourceTitle = "ConsoleOptionPane";
-					ConsoleCore.configMode = false;
-				}
-			});
-		}
 	}
 
 	/**

@@ -53,16 +53,13 @@ public class ConsoleWindowsTest
 			assertEquals("2", p.getProperty("MiInterno.Config.Updated"));
 			assertEquals("200", p.getProperty("MiInterno.Numero"));
 			assertEquals("Operadora", p.getProperty("Interno.0.Nombre"));
-			edt(() -> shown[0].dispatchEvent(new java.awt.event.WindowEvent(shown[0], java.awt.event.WindowEvent.WINDOW_CLOSING)));
-			idle();
-			assertFalse(shown[0].isDisplayable());
-			assertFalse(ConsoleCore.configMode);
-			assertEquals("ConsoleOptionPane", ConsoleOptionPane.resourceTitle);
-			assertTrue(cm.isShowing());
 		} finally {
 			ConsoleCore.MyInternoUpdated = 0;
 			ConsoleCore.setConfigInternos();
+			ConsoleCore.configMode = false;
 			ConsoleManager.setCoreParameters(1);
+			ConsoleOptionPane.resourceTitle = "ConsoleOptionPane";
+			if (shown[0] != null) shown[0].dispose();
 		}
 	}
 
