@@ -4157,9 +4157,8 @@ public class ConsoleManager extends JPanel {
 			 // row the next shown register will take.
 			 ConsoleCore.infoCore[i].rootRowIndex=v_row;
 			 if(!ConsoleCore.ui_behaviour.showUnnamedRegisters && nameField.isEmpty())continue;
-			    // setValueAtTablePane drops rows at or above the bound, so it counts this row first
-			    // and tells the table (and its sorter) that the row count has grown.
-			    if(v_row>=ConsoleCore.guiInternosEnabled){ConsoleCore.guiInternosEnabled=v_row+1;demoTPanel.dataModel.fireTableDataChanged();}
+			    // setValueAtTablePane drops rows at or above the bound, so it counts this row first.
+			    ConsoleCore.guiInternosEnabled=Math.max(ConsoleCore.guiInternosEnabled,v_row+1);
 			    demoTPanel.updateTablePaneNumberField(v_row,nro);
 			    demoTPanel.updateTablePaneNameField(v_row,nameField);
 			    nameField=elementos[i].areaText;

@@ -705,8 +705,8 @@ public class ConsoleTablePane extends ConsoleModule {
 	}
 
 	/**
-	 * The model column is converted to its view position, because setValueAtTablePane writes
-	 * through tableView.
+	 * The model column is converted to its view position, because setValueAtTablePane takes a
+	 * view column (and a model row).
 	 */
 	public void updateTablePaneNumberField(int nroInterno, int quantity) {
 		setValueAtTablePane(new Integer(quantity), nroInterno,
@@ -858,7 +858,7 @@ public class ConsoleTablePane extends ConsoleModule {
 				return;
 			}
 
-			tableView.setValueAt(valueToBeSet, rowIndex, colIndex);
+			dataModel.setValueAt(valueToBeSet, rowIndex, tableView.convertColumnIndexToModel(colIndex));
 			tableView.validate();
 			tableView.repaint();
 

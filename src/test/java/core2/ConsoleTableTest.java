@@ -105,13 +105,10 @@ public class ConsoleTableTest
 	void hotelRoomsCheckInOutLockWakeUpAndNightAudit() throws Exception {
 		ConsoleOptionPane op = (ConsoleOptionPane) cm.demo2;
 		JTextField filter = (JTextField) field(t, "filterText");
+		// the switch and the check-in happen while a filter hides the rooms they write
 		edt(() -> filter.setText("ventas"));
-		edt(() -> filter.setText(""));
 		try {
 			op.setParameterModifiedValues(22, true);
-			assertEquals(ConsoleCore.INTERNOS_MAX, t.tableView.getRowCount());
-			int last = ConsoleCore.INTERNOS_MAX - 1;
-			assertEquals(cm.nro_internos[last].getFlexible(), t.tableView.getValueAt(t.tableView.convertRowIndexToView(ConsoleCore.infoCore[last].rootRowIndex), t.tableView.convertColumnIndexToView(2)));
 			Properties p = new Properties();
 			p.load(new FileInputStream(ConsoleManager.resURL + "user/parameters.props"));
 			assertEquals("1", p.getProperty("ConsoleConfig.Parameter.22.Value"));
@@ -120,6 +117,13 @@ public class ConsoleTableTest
 			waitFor(() -> cm.prog_internos[5].infoInterno == 2, 5);
 			assertFalse(pbx.locked[5]);
 			waitFor(() -> ConsoleCore.infoCore[5].service1TipText.equals("L:Si"), 5);
+			waitFor(() -> t.dataModel.getValueAt(5, 0) == t.getImageIcon(13), 5);
+			edt(() -> filter.setText(""));
+			assertEquals(ConsoleCore.INTERNOS_MAX, t.tableView.getRowCount());
+			for (int r = 0; r < ConsoleCore.INTERNOS_MAX; r++) {
+				assertEquals(cm.nro_internos[r].getFlexible(), t.dataModel.getValueAt(r, 2));
+				assertEquals(cm.elementos[r].labelText, t.dataModel.getValueAt(r, 3));
+			}
 			cm.setHotelCheckOutOnRoom(5);
 			waitFor(() -> cm.prog_internos[5].infoInterno == 1, 5);
 			assertTrue(pbx.locked[5]);
