@@ -18,9 +18,13 @@ public class ConsoleCallsTest
 		cm = start();
 	}
 
-	static String file(String name) throws Exception {
-		java.nio.file.Path p = Paths.get(ConsoleManager.resURL + name);
-		return Files.exists(p) ? new String(Files.readAllBytes(p)) : "";
+	/** The file's text, or "" while it is missing or being written. */
+	static String file(String name) {
+		try {
+			return new String(Files.readAllBytes(Paths.get(ConsoleManager.resURL + name)));
+		} catch (Exception e) {
+			return "";
+		}
 	}
 
 	@Test
@@ -33,7 +37,7 @@ public class ConsoleCallsTest
 		waitFor(() -> cm.consoleCore.bCalling, 10);
 		pbx.ext[0] = 0;
 		waitFor(() -> cm.consoleCore.nPendientes == missed + 1, 10);
-		assertTrue(file(ConsoleCore.MISSEDCALLS_PATHNAME).contains(",Int 203,Ventas"));
+		waitFor(() -> file(ConsoleCore.MISSEDCALLS_PATHNAME).contains(",Int 203,Ventas"), 10);
 		assertTrue(status().startsWith("Tiene "));
 
 		feed(0xFB, 3, 0x82, 0, 4);
@@ -42,7 +46,7 @@ public class ConsoleCallsTest
 		pbx.ext[0] = 10;
 		waitFor(() -> !cm.consoleCore.bCalling, 10);
 		pbx.ext[0] = 0;
-		assertTrue(file(ConsoleCore.CALLHISTORY_PATHNAME).contains(",Int 204,Ventas 2,1"));
+		waitFor(() -> file(ConsoleCore.CALLHISTORY_PATHNAME).contains(",Int 204,Ventas 2,1"), 10);
 	}
 
 	@Test
