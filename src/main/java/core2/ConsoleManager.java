@@ -5900,7 +5900,8 @@ public class ConsoleManager extends JPanel {
             prog_internos[j].progMSB = miProg;
 
             //si el item está en las interfases visibles...
-            if (j < ConsoleCore.guiInternosEnabled) {
+            int row = ConsoleCore.infoCore[j].rootRowIndex;
+            if (row < ConsoleCore.guiInternosEnabled && ConsoleCore.infoCore[row].realRowIndex == j) {
                 updateTablePaneElementBase(j);
             }
 

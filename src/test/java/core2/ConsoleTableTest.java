@@ -89,16 +89,27 @@ public class ConsoleTableTest
 	}
 
 	@Test
-	void forwardingAndDoNotDisturbShowInTheTooltips() throws Exception {
-		synchronized (pbx) { pbx.p0[7] = 0x80 | 3; pbx.p1[7] = 0x08; pbx.p0[8] = 0; pbx.p1[8] = 0x0A; }
-		cm.requestDndDesvios();
-		waitFor(() -> cm.prog_internos[7].inmediato && cm.prog_internos[8].dnd, 5);
-		assertEquals("3", cm.prog_internos[7].desviado_a);
-		assertEquals("Desvío inmediato a Ventas", cm.getDndDesviosInfo(7));
-		assertEquals("No Molestar", cm.getDndDesviosInfo(8));
-		synchronized (pbx) { pbx.p0[7] = 0; pbx.p1[7] = 0x08; pbx.p0[8] = 0; pbx.p1[8] = 0x08; }
-		cm.requestDndDesvios();
-		waitFor(() -> !cm.prog_internos[7].desviado && !cm.prog_internos[8].dnd, 5);
+	void forwardingAndDoNotDisturbShowInTheTooltipsAndOnTheirOwnRow() throws Exception {
+		// 212 is named after the unnamed, hidden 208-211; hidden 209 forwards, 212 does not disturb
+		cm.elementos[12].labelText = "Cocina";
+		try {
+			edt(cm::updateTablePaneView);
+			synchronized (pbx) { pbx.p0[9] = 0x80 | 3; pbx.p1[9] = 0x08; pbx.p0[12] = 0; pbx.p1[12] = 0x0A; }
+			cm.requestDndDesvios();
+			waitFor(() -> cm.prog_internos[9].inmediato && cm.prog_internos[12].dnd, 5);
+			assertEquals("3", cm.prog_internos[9].desviado_a);
+			assertEquals("Desvío inmediato a Ventas", cm.getDndDesviosInfo(9));
+			assertEquals("No Molestar", cm.getDndDesviosInfo(12));
+			int row = ConsoleCore.infoCore[12].rootRowIndex;
+			assertEquals(212, t.dataModel.getValueAt(row, 2));
+			waitFor(() -> t.dataModel.getValueAt(row, 0) == t.getImageIcon(21), 5);
+			synchronized (pbx) { pbx.p0[9] = 0; pbx.p1[9] = 0x08; pbx.p0[12] = 0; pbx.p1[12] = 0x08; }
+			cm.requestDndDesvios();
+			waitFor(() -> !cm.prog_internos[9].desviado && !cm.prog_internos[12].dnd, 5);
+		} finally {
+			cm.elementos[12].labelText = "";
+			edt(cm::updateTablePaneView);
+		}
 	}
 
 	@Test
