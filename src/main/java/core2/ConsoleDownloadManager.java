@@ -24,7 +24,7 @@ public class ConsoleDownloadManager
           System.out.println("Exception|ConsoleDownloadManager:"+e.getMessage());
           System.exit(-1);
       }
-      // The monitor's polling thread is not a daemon, so the program ends here.
+      // The download is done, so the program ends here.
       System.exit(0);
   }
 
@@ -47,8 +47,8 @@ public class ConsoleDownloadManager
 
     // Create a progress monitor and a background thread that exits when the user cancels it
     final ProgressMonitor pm = new ProgressMonitor( null, null, "Descargando...", 0, MAXIMUM);
-    // Daemon status is not set, so this polling thread keeps the JVM alive after download returns;
-    // the only exits are System.exit on cancel or an interrupt ending the loop.
+    // The polling thread ends with System.exit on cancel, or with the interrupt that download
+    // gives it when it returns or fails.
     Thread t = new Thread() {
        public void run() {
           try { // Poll the ProgressMonitor for cancellation every 100 ms
@@ -80,6 +80,7 @@ public class ConsoleDownloadManager
 
     /*************************************************************/
 
+    try{
     url = new URL(address);
     out = new BufferedOutputStream(new FileOutputStream(localFileName));
     conn = url.openConnection();
@@ -109,11 +110,13 @@ public class ConsoleDownloadManager
 
     t2 = (System.currentTimeMillis() - t1) / 1000.0;
     System.out.println("File: "+localFileName+"\nSize: "+numWritten+"\nTime: "+t2+" s");
-    // Streams are closed only on success; an exception in the loop leaves both open and the
-    // monitor showing.
+    }finally{
+    // Closed on success and on failure alike, and the polling thread is ended.
+    t.interrupt();
     pm.close();
-    out.close();
-    in.close();
+    if (out != null) out.close();
+    if (in != null) in.close();
+    }
 
   }
 

@@ -48,12 +48,13 @@ class ConsoleWorker extends SwingWorker<Object,Object>
 		
 		final ProgressMonitor pm = new ProgressMonitor(null, null, "Descargando...", 0, compareValue);
 		
-		// Watches the progress dialog and terminates the program when the user cancels
+		// Watches the progress dialog and terminates the program when the user cancels; it ends
+		// once the work is done
 		new Thread() 
 		{
 			public void run()
 			{
-				while (true)
+				while (!isDone())
 				{
 					try
 					{
@@ -74,6 +75,8 @@ class ConsoleWorker extends SwingWorker<Object,Object>
 			}
 		}.start();
 		
+		OutputStream fos = null;
+		InputStream in = null;
 		try
 		{
 			pm.setMillisToPopup(1);
@@ -94,11 +97,11 @@ class ConsoleWorker extends SwingWorker<Object,Object>
 			pm.setProgress(1);
 			
 			URL url = new URL(address);
-			OutputStream fos = new BufferedOutputStream(new FileOutputStream(localFileName));
+			fos = new BufferedOutputStream(new FileOutputStream(localFileName));
 			URLConnection conn = url.openConnection();
 			conn.setConnectTimeout(6000);
 			conn.setReadTimeout(6000);
-			InputStream in = conn.getInputStream();
+			in = conn.getInputStream();
 			
 			byte[] data = new byte[1024];
 			while ((bytesRead = in.read(data)) != -1)
@@ -159,6 +162,12 @@ class ConsoleWorker extends SwingWorker<Object,Object>
 		catch (Exception e)
 		{
 			pm.close();
+			try
+			{
+				if (fos != null) fos.close();
+				if (in != null) in.close();
+			}
+			catch (Exception ce) {}
 			System.out.println("Exception:onProgress");
 			
 			errorCode = 24;

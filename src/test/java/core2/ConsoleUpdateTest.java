@@ -64,6 +64,16 @@ public class ConsoleUpdateTest
 	}
 
 	@Test
+	void theDownloadToolEndsItsCancelWatcherWhenDone() throws Exception {
+		File f = File.createTempFile("update", ".zip");
+		ConsoleDownloadManager.download(ConsoleCore.UPDATE_REMOTEADDRESS, f.getPath());
+		assertTrue(f.length() > 0);
+		f.delete();
+		waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(t -> t.getClass().getName().startsWith("core2.ConsoleDownloadManager")), 5);
+	}
+
+	@Test
 	void anUnreachableUpdateServerGivesError24() throws Exception {
 		String url = ConsoleCore.RemoteUpdateInformation.remoteURL;
 		ConsoleCore.RemoteUpdateInformation.remoteURL = "http://127.0.0.1:1/info.txt";
