@@ -6146,8 +6146,9 @@ public class ConsoleManager extends JPanel {
         }
 
         // Each order covers 25 entries of 8 bytes, 200 bytes in all. Order 0 fills entries 1 to
-        // 25, order 1 fills 26 to 50, order 2 fills 51 to 75 and order 3 fills 76 to 100.
-        while (j <= (25 + (orden * 25))) {
+        // 25, order 1 fills 26 to 50, order 2 fills 51 to 75 and order 3 fills 76 to 100;
+        // any other order fills none.
+        while (j < control) {
             consoleCore.Agenda[j].numero = "";
 
 
@@ -8117,12 +8118,13 @@ public  void showPermanentNotificationInfo(String info) {
 	}
 
 	public static void getJavaVersion() {
-		String[] comando = { "cmd /C'java -fullversion'" };
+		// One argument each, with no shell; java prints its full version on the error stream.
+		String[] comando = { "java", "-fullversion" };
 		Runtime RT = Runtime.getRuntime();
 
 		try {
 			Process p = RT.exec(comando);
-			InputStream IS = p.getInputStream();
+			InputStream IS = p.getErrorStream();
 			InputStreamReader ISR = new InputStreamReader(IS);
 			BufferedReader BR = new BufferedReader(ISR);
 			String lineaTexto;

@@ -15,4 +15,17 @@ public class ConsoleCoreTest
 		assertNotEquals(ConsoleLicenseManager.getAuthorizationKeyFromLicenseCode(code),
 				ConsoleLicenseManager.getAuthorizationKeyFromLicenseCode(code));
 	}
+
+	@Test
+	void theJavaVersionIsPrinted() {
+		java.io.PrintStream out = System.out;
+		java.io.ByteArrayOutputStream b = new java.io.ByteArrayOutputStream();
+		System.setOut(new java.io.PrintStream(b, true));
+		try {
+			ConsoleManager.getJavaVersion();
+		} finally {
+			System.setOut(out);
+		}
+		assertTrue(b.toString().contains("full version"), b.toString());
+	}
 }

@@ -77,6 +77,9 @@ public class ConsolePhoneBookTest
 		try {
 			// the shipped phone book says U 0: the start-up asked the PBX for its central part
 			waitFor(() -> "43210000".equals(cm.consoleCore.Agenda[1].numero), 10);
+			// an order outside 0-3 fills no entry
+			cm.processAgendaGeneral(new int[256], 4);
+			assertEquals("43210000", cm.consoleCore.Agenda[1].numero);
 			edt(() -> tabs.setSelectedIndex(1));
 			ConsoleMutableTreeNode central = (ConsoleMutableTreeNode) root().getLastChild();
 			assertEquals("AgendaCentral", central.toString());
