@@ -507,8 +507,12 @@ public class ConsoleCore
 	}
 
 	// Sin texto propio para la clave: devuelve la clave misma, que sirve de etiqueta
+	/** Keys registered with ConsoleModule.setString, for those the resource bundle lacks. */
+	public static java.util.Hashtable<String, String> hashResourceBundle = new java.util.Hashtable<String, String>();
+
 	public static String getHashResourceBundle(String key) {
-		return key;
+		String value = hashResourceBundle.get(key);
+		return value != null ? value : key;
 	}
 
 	public static String getPBXName(int pbxType) {

@@ -3,6 +3,7 @@ package core2;
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
@@ -153,8 +154,10 @@ public class ConsoleModule extends JApplet
       else bundle = ResourceBundle.getBundle(ConsoleCore.RESOURCEBUNDLE_BASENAME);
     }
     try {
-      bundle.keySet().add(key);
-      value = bundle.getString(key);
+      // keySet() is a copy, so the key goes to ConsoleCore's hash table, which getString reads
+      // when the bundle lacks the key
+      ConsoleCore.hashResourceBundle.put(key, value);
+      value = getString(key);
       value = this.getStringKey(key, value);
     }
     catch (MissingResourceException resourceE) {
@@ -192,15 +195,16 @@ public class ConsoleModule extends JApplet
     if (getResourceName() != null) {
         String filename = "/resources/" + getString("ConsoleHtmlHelp" + ".filename");
         System.out.println("loadLoggerPane:" + filename);
-        htmlHelp = new String("<html><body bgcolor=\"#ffffff\"><pre>");
         htmlHelp = new String("");
+        htmlHelp = new String("<html><body bgcolor=\"#ffffff\"><pre>");
         ConsoleLoggerPane logView = new ConsoleLoggerPane();
+        BufferedReader br = null;
         try {
             URL url = getClass().getResource(filename);
             System.out.println("url:" + url);
             InputStream urlStream = url.openStream();
             InputStreamReader isr = new InputStreamReader(urlStream);
-            BufferedReader br = new BufferedReader(isr);
+            br = new BufferedReader(isr);
 
             String s = br.readLine();
             while (s != null) {
@@ -212,6 +216,9 @@ public class ConsoleModule extends JApplet
         }
         catch (Exception e) {
             htmlHelp = "loadLogViewer:Could not load file: " + filename;}
+        finally {
+            try { if (br != null) br.close(); } catch (IOException e) {}
+        }
         }
     }
 

@@ -673,9 +673,9 @@ public class ConsoleTablePane extends ConsoleModule {
 	/**
 	 * Reapplies the saved column order. Each character of the preference string is a digit. The
 	 * character at offset i is the model column shown at view position i, as the header's
-	 * mouseReleased writes it. For example, '2' is character code 50, and 50 - 48 = 2. The string
-	 * must have at least as many characters as there are visible columns, because charAt is read
-	 * for each one.
+	 * mouseReleased writes it. For example, '2' is character code 50, and 50 - 48 = 2. An order
+	 * saved for another number of columns (the area or control column since shown or hidden) is
+	 * not applied.
 	 */
 	public void updateTablePaneColumnOrder() {
 
@@ -683,7 +683,7 @@ public class ConsoleTablePane extends ConsoleModule {
 
 		int column = 0;
 
-		if (!(order == null) && !(order.isEmpty())) {
+		if (!(order == null) && order.length() == tableView.getColumnCount()) {
 
 			int colmax = tableView.getColumnCount();
 

@@ -478,17 +478,17 @@ public class ConsoleTracePane extends JPanel
 	
 	public void updateTablePaneNumberField(int idx, int nro)
 	{
-		setValueAtTablePane(nro,idx,tableView.convertColumnIndexToModel(2));
+		setValueAtTablePane(nro,idx,tableView.convertColumnIndexToView(2));
 	}
 	
 	public void updateTablePaneNameField(int idx, String name)
 	{
-		setValueAtTablePane(name,idx,tableView.convertColumnIndexToModel(3));
+		setValueAtTablePane(name,idx,tableView.convertColumnIndexToView(3));
 	}
 	
 	public void updateTablePaneAreaField(int idx, String name)
 	{
-		setValueAtTablePane(getString("ConsoleTracePane.area."+name),idx,tableView.convertColumnIndexToModel(4));
+		setValueAtTablePane(getString("ConsoleTracePane.area."+name),idx,tableView.convertColumnIndexToView(4));
 	}
 	
 	/**
@@ -538,7 +538,7 @@ public class ConsoleTracePane extends JPanel
 	{
 		NamedColor namedStatus = (NamedColor) getNamedColorStatus(status);
 		int idx_ = 1; //statusFieldIndex = 1
-		int statusFieldIndex = tableView.convertColumnIndexToModel(idx_);
+		int statusFieldIndex = tableView.convertColumnIndexToView(idx_);
 		
 		// The incoming index is first mapped to its root row; only rows below guiInternosEnabled
 		// are then mapped again and converted to view order.
@@ -789,6 +789,8 @@ public class ConsoleTracePane extends JPanel
 	    consoleManager.consoleCore.tableViewSelectedColumns = tableView.getSelectedColumns();
 	    
 	    int selRowIndex = tableView.getSelectionModel().getLeadSelectionIndex();
+	    // A column moved or selected before any row has no number to show.
+	    if (selRowIndex < 0) return;
 	    int selRowModel = tableView.convertRowIndexToModel(selRowIndex);
 	    System.out.println("outputSelection:"+selRowIndex+","+selRowModel);
 
@@ -844,8 +846,8 @@ public class ConsoleTracePane extends JPanel
 	    		System.out.println("Idx:"+idx+" internoFlexible:"+aQuien);
 	    		int realAQuien = idx;
 	    		System.out.println("aQuien:<"+idx+"> realAQuien:<"+realAQuien+">");
-	    		// Index 0 and the -1 parse failure are both refused here.
-	    		if (realAQuien > 0)
+	    		// Index 0, the -1 parse failure and INTERNOS_MAX (no such internal) are refused here.
+	    		if (realAQuien > 0 && realAQuien < ConsoleCore.INTERNOS_MAX)
 	    		{
 	    			consoleManager.requestLLamaInterno(realAQuien);
 	    		} else {
@@ -866,7 +868,7 @@ public class ConsoleTracePane extends JPanel
 	    		int idx = getIdxFromFlexible(aQuien);
 	    		int realAQuien = idx;
 	    		System.out.println("aQuien:<"+idx+"> realAQuien:<"+realAQuien+">");
-	    		if (realAQuien > 0)
+	    		if (realAQuien > 0 && realAQuien < ConsoleCore.INTERNOS_MAX)
 		    	{
 	    			consoleManager.requestEnviaMensaje(realAQuien);
 		    	} else {
@@ -1116,7 +1118,7 @@ public class ConsoleTracePane extends JPanel
 											
 						System.out.println("[createContextMenu]");
 						JPopupMenu contextMenu;
-						contextMenu = createContextMenu(row,realColumn);
+						contextMenu = createContextMenu(tableView.convertRowIndexToModel(row),realColumn);
 						if (contextMenu != null)
 							if (contextMenu.getComponentCount() > 0)
 							{

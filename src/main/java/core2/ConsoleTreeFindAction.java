@@ -12,10 +12,9 @@ public class ConsoleTreeFindAction extends ConsoleFindAction
 {
 	static final long serialVersionUID = 1;
     /**
-     * This is static, so the last tree given to the one-argument constructor is the one that
-     * findString searches in every instance.
+     * The tree given to the one-argument constructor, the one that findString searches.
      */
-    static JTree sTree = null;
+    JTree sTree = null;
     
     public String foundPath = null;
     
@@ -50,6 +49,8 @@ public class ConsoleTreeFindAction extends ConsoleFindAction
         TreePath path = null;
         int count = myTree.getRowCount();
         int add = 0;
+        // A tree that shows no rows has nothing to match.
+        if (count == 0) return false;
 
         if (for_or_bak != null)
             add = (for_or_bak == Position.Bias.Forward)? +1:-1;
@@ -71,11 +72,11 @@ public class ConsoleTreeFindAction extends ConsoleFindAction
             changeSelection(myTree, path);
             System.out.println("#pathCount:"+String.valueOf(path.getPathCount()-2));
             // foundPath holds the text of the match's parent. A match on the root has no parent,
-            // so false is returned even though the root was selected.
+            // so it is left null, and the match is still reported.
             if ((path.getPathCount()-2) >= 0)
                 foundPath = path.getPathComponent(path.getPathCount()-2).toString();
             else
-                return false;
+                foundPath = null;
             return true;
         }
         

@@ -557,12 +557,13 @@ public class ConsoleTreePane extends ConsoleModule {
     ConsoleMutableTreeNode typ = null;      // type of number
     ConsoleMutableTreeNode num = null;      // telephone number
 
+    InputStreamReader isr = null;
     try{
       // open the phone book file
       String pbkUrl = ConsoleCore.resURL+ConsoleCore.PHONEBOOK_PATHNAME.substring(1);
       System.out.println("#getPBK:|"+pbkUrl+"|");
       FileInputStream fis  = new FileInputStream(pbkUrl);
-      InputStreamReader isr = new InputStreamReader(fis);
+      isr = new InputStreamReader(fis);
       BufferedReader  br    = new BufferedReader(isr);
 
       // Each line is a one-letter tag, a separator character, then the text from index 2 on. An
@@ -631,6 +632,9 @@ public class ConsoleTreePane extends ConsoleModule {
     } catch (Exception e) {
       ConsoleCore.showErrorDialog(21);
       System.err.println("ex[ERROR_PHONEBOOK_NOT_FOUND]:\n"+e.getMessage());
+    } finally {
+      // closed on failure too; closing it again after a load does nothing
+      try { if (isr != null) isr.close(); } catch (IOException e) {}
     }
 
   }
@@ -649,6 +653,7 @@ public class ConsoleTreePane extends ConsoleModule {
     // getPaths finds, not treePathMax.
     paths   = getPaths(treePanel.tree, expanded);
 
+    BufferedWriter bw = null;
     try {
       String nl = System.getProperty("line.separator");
       String pbkFileName = getResourceURL().toString();
@@ -657,7 +662,7 @@ public class ConsoleTreePane extends ConsoleModule {
       pbkFileName=pbkFileName.substring(6); // strip the "file:/" prefix
       System.out.println("#saveDataTree<"+pbkFileName+">");
       FileWriter fw = new FileWriter(pbkFileName,false); // false:overwrite, true:append
-      BufferedWriter bw = new BufferedWriter(fw);
+      bw = new BufferedWriter(fw);
 
       // first line flags whether the agenda is updated
       if(consoleManager!=null)
@@ -691,25 +696,24 @@ public class ConsoleTreePane extends ConsoleModule {
     } catch (Exception e) {
       System.err.println("IOException: " + e.getMessage());
 
+    } finally {
+      // closed on failure too; closing it again after a save does nothing
+      try { if (bw != null) bw.close(); } catch (IOException e) {}
     }
   }
 
   /**
    * Turns one tree path into a single phone-book line, as a depth tag, a space and the node text.
-   * TreePath.toString gives "[Root, Amigos]". Splitting on commas gives 2 tokens, and the last
-   * token " Amigos]" loses its leading space and trailing bracket, so the line is "C Amigos". For
-   * a one-element path the only token is "[Root]", which becomes "R Root".
+   * The path [Root, Amigos] has 2 elements, so the line is "C Amigos"; a text with commas is kept
+   * whole. A one-element path [Root] becomes "R Root".
    */
   public String parserTokens(TreePath item) {
     String outStr = new String();
     char   typOfNumber='#';
     String nombreEntrada=new String();
-    String aStr[];
     int    len;
-    String curTokens = item.toString();
-    aStr = ConsoleCore.tokenize(curTokens, ",");
-    len = aStr.length;
-    nombreEntrada = aStr[len-1].substring(1,aStr[len-1].length()-1);
+    len = item.getPathCount();
+    nombreEntrada = item.getLastPathComponent().toString();
     // tag the entry by its depth in the tree
     typOfNumber = convertIndexToID(len);
     // building output string

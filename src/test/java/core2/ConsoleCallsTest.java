@@ -82,6 +82,7 @@ public class ConsoleCallsTest
 
 	@Test
 	void callListWindowShowsTheHistoryThenBackupAndClear() throws Exception {
+		cm.writeToLLamadas("2026/12/01,09:55:00,Int 299,Visita,1");
 		cm.writeToLLamadas("2026/12/01,10:00:00,Int 205,Recepción,1");
 		// with no missed call pending, the list shows the history
 		edt(() -> { cm.enableMissedCallsOnInfoMenu(false); cm.viewRecentCalls(); });
@@ -90,14 +91,22 @@ public class ConsoleCallsTest
 		assertTrue(cells(shown).contains("205"));
 		assertTrue(cells(shown).contains("Recepción"));
 		ConsoleTracePane list = (ConsoleTracePane) field(cm, "consoleTracePane");
-		int row = -1;
-		for (int r = 0; r < list.tableView.getRowCount(); r++) if ("Int 205".equals(list.tableView.getModel().getValueAt(list.tableView.convertRowIndexToModel(r), 2))) row = list.tableView.convertRowIndexToModel(r);
-		java.lang.reflect.Method menu = ConsoleTracePane.class.getDeclaredMethod("createContextMenu", int.class, int.class);
-		menu.setAccessible(true);
-		javax.swing.JPopupMenu popup = (javax.swing.JPopupMenu) menu.invoke(list, row, 2);
-		edt(() -> ConsoleFixture.click(popup, "LLamar"));
+		// the menu of the first row a filter leaves acts on that row; 299 is no internal
+		javax.swing.JTextField filter = (javax.swing.JTextField) field(list, "filterText");
+		edt(() -> filter.setText("Visita"));
+		assertTrue(printed(() -> callFromFirstRow(list)).contains("Operación [LLamar] no permitida"));
+		edt(() -> filter.setText("Recepción"));
+		callFromFirstRow(list);
 		waitFor(() -> pbx.ext[5] == 8, 5);
 		synchronized (pbx) { pbx.ext[0] = 0; pbx.ext[5] = 0; }
+		// with the number column moved to the front, a number still goes to the number column;
+		// the list has no area column, so an area goes nowhere
+		edt(() -> {
+			list.tableView.moveColumn(list.tableView.convertColumnIndexToView(2), 0);
+			list.updateTablePaneNumberField(0, 4321);
+			list.updateTablePaneAreaField(0, "1");
+		});
+		assertEquals(4321, list.tableView.getModel().getValueAt(list.tableView.convertRowIndexToModel(0), 2));
 		shown.dispose();
 		String backup = cm.backupCallHistory();
 		assertNotNull(backup);
@@ -105,6 +114,36 @@ public class ConsoleCallsTest
 		cm.clearCallHistory();
 		assertEquals("", file(ConsoleCore.CALLHISTORY_PATHNAME));
 		assertNull(cm.backupCallHistory());
+	}
+
+	/** Opens the list's menu on the number of its first shown row, as a right-click does, and calls. */
+	static void callFromFirstRow(ConsoleTracePane list) {
+		try {
+			edt(() -> {
+				java.awt.Rectangle r = list.tableView.getCellRect(0, list.tableView.convertColumnIndexToView(2), true);
+				list.tableView.dispatchEvent(new java.awt.event.MouseEvent(list.tableView, java.awt.event.MouseEvent.MOUSE_PRESSED,
+						0, 0, r.x + 2, r.y + 2, 1, true, java.awt.event.MouseEvent.BUTTON3));
+			});
+			edt(() -> {
+				for (java.awt.Window w : java.awt.Window.getWindows())
+					if ((w == list.frame || w instanceof javax.swing.JWindow) && w.isShowing() && click(w, "LLamar")) break;
+			});
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** What the console prints while r runs. */
+	static String printed(Runnable r) {
+		java.io.PrintStream out = System.out;
+		java.io.ByteArrayOutputStream b = new java.io.ByteArrayOutputStream();
+		System.setOut(new java.io.PrintStream(b, true));
+		try {
+			r.run();
+		} finally {
+			System.setOut(out);
+		}
+		return b.toString();
 	}
 
 	static String cells(java.awt.Container c) {

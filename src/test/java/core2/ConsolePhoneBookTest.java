@@ -56,17 +56,17 @@ public class ConsolePhoneBookTest
 			ConsoleMutableTreeNode clientes = (ConsoleMutableTreeNode) root().getChildAt(1);
 			ConsoleMutableTreeNode added = (ConsoleMutableTreeNode) clientes.getLastChild();
 			TreePath p = new TreePath(added.getPath());
-			tree.getModel().valueForPathChanged(p, "Ana Gomez");
+			tree.getModel().valueForPathChanged(p, "Gomez, Ana");
 			pb.actionSaveNodes();
 		});
-		assertTrue(saved().contains("S Ana Gomez"));
+		assertTrue(saved().contains("S Gomez, Ana"));
 		edt(() -> {
 			ConsoleMutableTreeNode clientes = (ConsoleMutableTreeNode) root().getChildAt(1);
 			tree.setSelectionPath(new TreePath(((ConsoleMutableTreeNode) clientes.getLastChild()).getPath()));
 			pb.actionRemoveNode();
 			pb.actionSaveNodes();
 		});
-		assertFalse(saved().contains("Ana Gomez"));
+		assertFalse(saved().contains("Gomez, Ana"));
 		assertTrue(saved().startsWith("U "));
 		assertTrue(saved().contains("T 47891234"));
 	}
@@ -106,6 +106,12 @@ public class ConsolePhoneBookTest
 		assertEquals("Juan Perez", pb.searchOnTree("47891234"));
 		assertEquals("47891234", pb.getTreePanel().tree.getSelectionPath().getLastPathComponent().toString());
 		assertNull(pb.searchOnTree("99999999"));
+		// the root matches too, and has no parent to report
+		JTree tree = pb.getTreePanel().tree;
+		edt(() -> tree.setSelectionRow(0));
+		ConsoleTreeFindAction find = new ConsoleTreeFindAction(tree);
+		assertTrue(find.findString("Agenda"));
+		assertNull(find.foundPath);
 	}
 
 	@Test

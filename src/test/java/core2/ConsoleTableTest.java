@@ -76,6 +76,11 @@ public class ConsoleTableTest
 			edt(() -> t.tableView.moveColumn(2, 0));
 			edt(t::updateTablePaneColumnOrder);
 			assertEquals(moved, view());
+			// an order saved for fewer columns is not applied
+			String shown = view();
+			ConsoleCore.ui_preferences.tablePaneColumnOrder = "102";
+			edt(t::updateTablePaneColumnOrder);
+			assertEquals(shown, view());
 		} finally {
 			edt(() -> t.tableView.moveColumn(2, 0));
 			edt(() -> t.saveColumnOrderAsPreferences(""));

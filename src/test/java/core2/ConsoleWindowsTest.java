@@ -29,6 +29,10 @@ public class ConsoleWindowsTest
 		waitFor(() -> html.getDocument().getLength() > 0, 10);
 		String text = html.getDocument().getText(0, html.getDocument().getLength());
 		assertTrue(text.contains("Consola de operadora"));
+		// a key the resource bundle lacks is registered for the pane
+		ConsoleModule viewer = (ConsoleModule) cm.demo3;
+		viewer.setString("ConsoleViewerPane.prueba", "Texto de prueba");
+		assertEquals("Texto de prueba", viewer.getString("ConsoleViewerPane.prueba"));
 	}
 
 	@Test
