@@ -43,6 +43,7 @@ class ConsoleBrowser extends Region {
     final Button showCam = new Button("C\u00E1mara");
     final Button showHlp = new Button("Ayuda");
     private boolean needForumButtons=false;
+    final JavaApp javaApp = new JavaApp();
     final String activationButtons="Control";
     
     public ConsoleBrowser(String current_url) {
@@ -112,8 +113,9 @@ class ConsoleBrowser extends Region {
                     // Exporting java Aplication Object
                     JSObject win   = (JSObject) webEngine.executeScript("window");
                     // Pages can reach the exit method as window.app. It is set again after each
-                    // successful load because a new page gets a fresh window object.
-                    win.setMember("app", new JavaApp());
+                    // successful load because a new page gets a fresh window object. The page
+                    // holds it weakly, so this browser keeps it.
+                    win.setMember("app", javaApp);
                     // Activate forum specific features
                     if(needForumButtons) {
                     // needForumButtons is never set to true here, so hideAll and showAll stay off

@@ -88,17 +88,16 @@ public class ConsoleChangeMenu extends JFrame
                 {
                         System.out.println("change");
                         // Any bar other than firstMenu, including secondMenu, switches to
-                        // firstMenu. This path calls setJMenuBar directly, not setMenu, so no
-                        // validate() happens here.
+                        // firstMenu. setMenu validates the frame, so the new bar is laid out.
                         if (parentFrame.getMenu().equals(firstMenu))
                         {
                                 System.out.println("go to menu 2");
-                                parentFrame.setJMenuBar(secondMenu);
+                                parentFrame.setMenu(secondMenu);
                         }
                         else
                         {
                                 System.out.println("go to menu 1");
-                                parentFrame.setJMenuBar(firstMenu);
+                                parentFrame.setMenu(firstMenu);
                         }
                 }
         }

@@ -1681,8 +1681,8 @@ public class ConsoleOptionPane extends ConsoleModule {
 					consoleManager.prog_internos[consoleManager.consoleCore.miInternoBase-100].desviado = true;
 					str+="|+V";
 					
-					// desviadoA stays 0 when no destination was picked in the combo box, so the
-					// first entry is used as the destination.
+					// validateDesvios has taken the destination from the combo box; desviadoA
+					// stays 0 only when the list is empty.
 					if(vInternoDestino!=null)desviadoA=getIndexDestino();
 					
 					// The index stored in desviado_a is later read back by getBaseDestino and used
@@ -1982,11 +1982,14 @@ public class ConsoleOptionPane extends ConsoleModule {
 				
 				int idxDestino = 0;
 
+				// The destination is the one the combo box shows, chosen or preselected;
+				// processOptions, which follows, uses it too.
+				if(cbInternoDestino.getSelectedItem()!=null) vInternoDestino = cbInternoDestino.getSelectedItem().toString();
 				if(vInternoDestino!=null)idxDestino=getIndexDestino();
 
 
-				// When no destination was chosen, idxDestino is 0, so the first extension is the
-				// one checked. Forwarding to an extension that has its own forwarding is refused.
+				// When the list is empty, idxDestino is 0, so the first extension is the one
+				// checked. Forwarding to an extension that has its own forwarding is refused.
 				if(hasBaseDesvios(
 						consoleManager.nro_internos[idxDestino].getBase()
 						)==false){
@@ -2097,7 +2100,10 @@ public class ConsoleOptionPane extends ConsoleModule {
 				if((ConsoleManager)consoleManager != null){
 					consoleManager.setGlassPaneOnPanel();
 	// valido que mi interno base configurado aquí esté en el rango del sistema
-					validateMiBase();
+					if(validateMiBase()==false){
+						consoleManager.removeGlassPaneOfPanel();
+						return;
+					}
 
 	// lee el estado de desvíos del interno
 					consoleManager.requestDndDesvios();
@@ -2108,6 +2114,7 @@ public class ConsoleOptionPane extends ConsoleModule {
 
 					if(ConsoleCore.errorCode!=0){
 						consoleManager.showErrorDialog(ConsoleCore.errorCode);
+						consoleManager.removeGlassPaneOfPanel();
 						return;
 					}
 
@@ -2154,6 +2161,7 @@ public class ConsoleOptionPane extends ConsoleModule {
 					
 					JPanel pnDesviarA = new JPanel(new GridLayout(1,2));
 					pnDesviarA.add(desviarALabel);
+					cbInternoDestino.removeAllItems();
 					for(int i=0;i<ConsoleCore.INTERNOS_MAX;i++){
 						if(consoleManager.nro_internos[i].getFlexible()<999){
 							cbInternoDestino.addItem(consoleManager.nro_internos[i].getFlexible());
@@ -2165,17 +2173,16 @@ public class ConsoleOptionPane extends ConsoleModule {
 
 					        JComboBox<Integer> cb = (JComboBox<Integer>)e.getSource();
 					        
-					        // vInternoDestino stays null until the user changes the combo
-					        // selection. Selecting a value programmatically before this listener
-					        // is added does not fire it.
-					        vInternoDestino = cb.getSelectedObjects()[0].toString();
+					        // The list is emptied on each opening, which leaves no selection.
+					        if(cb.getSelectedItem()!=null) vInternoDestino = cb.getSelectedItem().toString();
 					        
 					      }
 					    });
 					
 					// The combo box only lists entries with a flexible number below 999, so its
-					// positions can differ from nro_internos indexes whenever an entry is skipped.
-					if(cbSelectedIndex<ConsoleCore.INTERNOS_MAX) cbInternoDestino.setSelectedIndex(cbSelectedIndex);
+					// positions can differ from nro_internos indexes: the entry is selected by its
+					// number.
+					if(cbSelectedIndex<ConsoleCore.INTERNOS_MAX) cbInternoDestino.setSelectedItem(consoleManager.nro_internos[cbSelectedIndex].getFlexible());
 					
 					pnDesviarA.add(cbInternoDestino);
 					pnDesvio.add(pnDesviarA);

@@ -43,7 +43,6 @@ public class ConsoleSnippet {
     disableItemText = new String("Item 2");
 
     JMenu subMenu = new JMenu("Options");
-    subMenu.addActionListener(new OptionMenuAction(subMenu));
     menuBar.add(subMenu);
     String[] s = new String[nMenuItems];
     for (int i = 0; i < nMenuItems; i++) {
@@ -53,6 +52,8 @@ public class ConsoleSnippet {
       menuItem[i].addActionListener(new MenuItemAction());
       subMenu.add(menuItem[i]);
     }
+    // The action disables the item named disableItemText, so it comes once the items are there.
+    subMenu.addActionListener(new OptionMenuAction(subMenu));
     JButton b = new JButton("<control>");
     b.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {

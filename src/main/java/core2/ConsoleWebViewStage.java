@@ -125,15 +125,18 @@ public class ConsoleWebViewStage extends JFrame {
 
 
    /**
-    * Creates a new frame on each call; earlier frames are left open.
+    * Creates a new frame on each call, for the current url; the earlier frame is disposed.
     */
    private void initAndShowGUI() {
     	System.out.println("_step_2_");
        // This method is invoked on Swing thread
+       JFrame old = frame;
        frame = new JFrame("Cámara de video - Nexo ConsolaVirtual");
        frame.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
        final JFXPanel fxPanel = new JFXPanel();
        frame.add(fxPanel);
+       // Disposed once the new panel exists, so JavaFX always has a panel and keeps running.
+       if (old != null) old.dispose();
        frame.setSize(340, 400);
        frame.setResizable(false);
        if (consoleManager != null) {
@@ -159,11 +162,16 @@ public class ConsoleWebViewStage extends JFrame {
 private void initFX(JFXPanel fxPanel) {
  // This method is invoked on JavaFX thread
 	System.out.println("_step_3_");
- moveTrackingRelativeTo();
  Scene scene = ConsoleWebView.createScene(url);
  fxPanel.setScene(scene);
- // Called from the JavaFX thread, not the Swing thread.
- frame.setVisible(true);
+ // The frame is placed and shown on the Swing thread.
+ SwingUtilities.invokeLater(new Runnable() {
+	@Override
+ public void run() {
+  moveTrackingRelativeTo();
+  frame.setVisible(true);
+	 }
+	});
 }
 
 public void init() {

@@ -32,21 +32,29 @@ public class ConsoleCameraTest
 			f.setAccessible(true);
 			waitFor(() -> { try { JFrame w = (JFrame) f.get(null); return w != null && w.isShowing(); } catch (Exception e) { return false; } }, 20);
 			JFXPanel panel = (JFXPanel) ((JFrame) f.get(null)).getContentPane().getComponent(0);
-			String[] seen = new String[2];
+			JFrame first = (JFrame) f.get(null);
+			String[] seen = new String[3];
 			waitFor(() -> {
 				Platform.runLater(() -> {
 					try {
 						WebEngine engine = (WebEngine) field(panel.getScene().getRoot(), "webEngine");
-						if (engine.getLoadWorker().getState() == Worker.State.SUCCEEDED) { seen[0] = engine.getLocation(); seen[1] = String.valueOf(engine.executeScript("document.title")); }
+						if (engine.getLoadWorker().getState() == Worker.State.SUCCEEDED) { seen[0] = engine.getLocation(); seen[1] = String.valueOf(engine.executeScript("document.title")); System.gc(); seen[2] = String.valueOf(engine.executeScript("typeof app.exit")); }
 					} catch (Exception e) {
 						// escena aún no lista
 					}
 				});
-				return seen[0] != null;
+				return seen[2] != null;
 			}, 30);
 			assertEquals(new File("stubs/camera/camara.htm").getAbsolutePath(), new java.net.URL(seen[0]).getPath());
 			assertEquals("Camara de prueba", seen[1]);
 			assertTrue(cm.isCameraOnScreen());
+			// after a collection too, the page reaches the program's exit through window.app
+			assertEquals("function", seen[2]);
+			// closed and opened again, the camera gets a new window and the old one is released
+			edt(() -> first.dispatchEvent(new java.awt.event.WindowEvent(first, java.awt.event.WindowEvent.WINDOW_CLOSING)));
+			edt(cm::viewCamera);
+			waitFor(() -> { try { JFrame w = (JFrame) f.get(null); return w != first && w.isShowing(); } catch (Exception e) { return false; } }, 20);
+			assertFalse(first.isDisplayable());
 		} finally {
 			edt(cm::closeCamera);
 			ConsoleCore.Camera.cmIP = "";

@@ -87,6 +87,30 @@ public class ConsoleMenusTest
 	}
 
 	@Test
+	void theMenuDemosDisableTheirItemAndLayOutTheSwitchedBar() throws Exception {
+		ConsoleSnippet[] s = new ConsoleSnippet[1];
+		edt(() -> s[0] = new ConsoleSnippet());
+		try {
+			assertFalse(s[0].menuItem[2].isEnabled());
+			assertTrue(s[0].menuItem[1].isEnabled());
+		} finally {
+			edt(() -> javax.swing.SwingUtilities.getWindowAncestor(s[0].menuBar).dispose());
+		}
+		ConsoleChangeMenu[] f = new ConsoleChangeMenu[1];
+		edt(() -> { f[0] = new ConsoleChangeMenu(); f[0].pack(); f[0].setVisible(true); });
+		try {
+			JMenuBar second = f[0].getMenu();
+			edt(() -> second.getMenu(0).getItem(0).doClick());
+			idle();
+			assertNotSame(second, f[0].getMenu());
+			assertTrue(f[0].getMenu().isValid());
+			assertTrue(f[0].getMenu().getHeight() > 0);
+		} finally {
+			edt(f[0]::dispose);
+		}
+	}
+
+	@Test
 	void theScreensMenuIsOfferedOnlyWithMoreThanOneScreen() {
 		JMenuBar mb = cm.getMenuBar();
 		boolean found = false;

@@ -99,6 +99,57 @@ public class ConsoleOptionsTest
 	}
 
 	@Test
+	void forwardingIsProgrammedToTheDestinationTheListShows() throws Exception {
+		// 201 is disabled, so the list skips it; 200 forwards at once to 205
+		cm.nro_internos[1].setFlexible(999);
+		synchronized (pbx) { pbx.p0[0] = 0x80 | 5; pbx.p1[0] = 0x08; }
+		cm.requestDndDesvios();
+		waitFor(() -> cm.prog_internos[0].inmediato, 5);
+		try {
+			// opened twice, the list is built anew; accepted untouched, the shown one is programmed
+			for (int open = 0; open < 2; open++) {
+				Object[] shown = new Object[2];
+				dialogWith(press(op.getDemoPanel(), "Cambiar Desvíos"), d -> {
+					JComboBox<?> cb = combo(d);
+					shown[0] = cb.getSelectedItem();
+					shown[1] = cb.getItemCount();
+					click(d, "Aceptar");
+				});
+				assertTrue(dialog(() -> {}, null).contains("Nueva configuración aceptada"));
+				assertEquals(205, shown[0]);
+				assertEquals(23, shown[1]);
+				assertEquals(0x80 | 5, pbx.p0[0]);
+			}
+		} finally {
+			cm.nro_internos[1].setFlexible(201);
+			synchronized (pbx) { pbx.p0[0] = 0; pbx.p1[0] = 0x08; }
+			cm.requestDndDesvios();
+			waitFor(() -> !cm.prog_internos[0].desviado, 5);
+		}
+	}
+
+	static JComboBox<?> combo(java.awt.Container c) {
+		for (java.awt.Component k : c.getComponents()) {
+			if (k instanceof JComboBox) return (JComboBox<?>) k;
+			if (k instanceof java.awt.Container && combo((java.awt.Container) k) != null) return combo((java.awt.Container) k);
+		}
+		return null;
+	}
+
+	@Test
+	void anOwnBaseBelow100IsRefusedAndFreesTheConsole() throws Exception {
+		cm.consoleCore.miInternoBase = 50;
+		try {
+			assertTrue(dialog(press(op.getDemoPanel(), "Cambiar Desvíos"), null).contains("no es válido en este sistema"));
+			idle();
+			assertFalse(modalShowing());
+			assertNull(((java.awt.Component) field(cm, "glassPane")).getParent());
+		} finally {
+			cm.consoleCore.miInternoBase = 100;
+		}
+	}
+
+	@Test
 	void serverVoiceMailAndCameraSettingsAreSavedToThePreferences() throws Exception {
 		String pass = ConsoleCore.VoiceMail.vmPass;
 		try {
