@@ -69,6 +69,8 @@ public class ConsoleNetworkInterface
       while (networkInterfaces.hasMoreElements()) {
 
           NetworkInterface ni = (NetworkInterface) networkInterfaces.nextElement();
+          // an interface without addresses, as a down one often is, is skipped
+          if (!ni.getInetAddresses().hasMoreElements()) continue;
           address = (java.net.InetAddress) ni.getInetAddresses().nextElement();
           System.out.println("ni:" + ni.getName() + "\t ip:" + address.toString() + "\t");
           if (!address.isLoopbackAddress() && ! address.isSiteLocalAddress())

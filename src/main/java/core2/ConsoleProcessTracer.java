@@ -96,9 +96,12 @@ public class ConsoleProcessTracer extends WindowAdapter implements WindowListene
     }
 
     @Override
-    public synchronized void windowClosed(WindowEvent evt) {
-        quit = true;
-        this.notifyAll(); // wake the reader threads
+    public void windowClosed(WindowEvent evt) {
+        // The monitor is released before the joins, since the readers need it to end.
+        synchronized (this) {
+            quit = true;
+            this.notifyAll(); // wake the reader threads
+        }
         try {
             reader.join(1000);
             pin.close();

@@ -58,7 +58,6 @@ public class ConsoleVoiceMailDownloader {
 		String PATH = ConsoleManager.resURL + 
 			ConsoleCore.VOICEMAIL_PATH;
 		int message = 0;
-		int message_xwav = 0;
 		NetAudio na = null;
 		
 		try {
@@ -77,16 +76,16 @@ public class ConsoleVoiceMailDownloader {
 				System.out.println("§Box "+box+": Bajando mensaje "+(i+1)+
 						" de "+unread.length);
 				
-				// convert and store named vm-[box].[message_xwav].wav
+				// convert and store named vm-[box].[message id].wav
 				byte[] info2 = na.GetMessageInfo(unread[i]);
 				byte[] rawwav = na.GetMessageAudioData(unread[i]);
 				
 				NVMMessage msg = new NVMMessage();
 				msg.setHeaderData(info2);
 				msg.setRawAudioData(rawwav);
-				// The file index restarts at 0 on every call, so each round writes vm-<box>.0.wav
-				// onward again over earlier files.
-				msg.saveAudioAsWav(PATH + "vm-" + box + "." + (message_xwav++) + 
+				// Named by the message's id, so a later round writes each message over its own
+				// file only.
+				msg.saveAudioAsWav(PATH + "vm-" + box + "." + unread[i] + 
 						".wav");
 			}
 		} catch (Exception e) { System.out.println("Error: "+e); }

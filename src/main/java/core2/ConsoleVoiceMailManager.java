@@ -299,6 +299,7 @@ public class ConsoleVoiceMailManager extends javax.swing.JFrame {
             DefaultTableModel model = (DefaultTableModel) this.table.getModel();
             model.setNumRows(0);
             if (MessagesIndex.length == 0) {
+                jLabel3.setText("Tiene 0 mensajes nuevos");
                 MsgInfo("No tiene mensajes nuevos.");
                 return;
             }
@@ -313,7 +314,6 @@ public class ConsoleVoiceMailManager extends javax.swing.JFrame {
                 System.out.println("msg("+i+")");
                 i++;
             }
-            // Only set when at least one message exists; with none the previous count text stays.
             jLabel3.setText("Tiene " + String.valueOf(cantidad) + " mensajes nuevos");
             
         } catch (Exception e) {
@@ -344,7 +344,7 @@ public class ConsoleVoiceMailManager extends javax.swing.JFrame {
       // initializePaths must run first so resURL is set before the folder is built.
       String outputFolderwk = ConsoleManager.resURL +ConsoleCore.VOICEMAIL_PATH;
         int rowIndex = this.table.getSelectedRow();
-        if (rowIndex < 0) {
+        if (rowIndex < 0 || MessagesIndex == null) {
             MsgErr("Debe seleccionar un mensaje de la lista.");
             return;
         }
@@ -376,7 +376,7 @@ public class ConsoleVoiceMailManager extends javax.swing.JFrame {
      */
     private void butGuardarActionPerformed(java.awt.event.ActionEvent evt) {
         int rowIndex = this.table.getSelectedRow();
-        if (rowIndex < 0) {
+        if (rowIndex < 0 || MessagesIndex == null) {
             MsgErr("Debe seleccionar un mensaje de la lista.");
             return;
         }
@@ -385,12 +385,14 @@ public class ConsoleVoiceMailManager extends javax.swing.JFrame {
             return;
         }
         try {
-            // This connection is not closed here; the refresh opens a second one of its own.
+            // The refresh opens a second connection of its own.
             na.MarkMsgAsSaved(MessagesIndex[rowIndex]);
             this.butObtenerActionPerformed(null);
         } catch (Exception e) {
             MsgErr(e.getMessage());
             return;
+        } finally {
+            na.Close();
         }
     }
     /**
@@ -398,7 +400,7 @@ public class ConsoleVoiceMailManager extends javax.swing.JFrame {
      */
     private void butBorrarActionPerformed(java.awt.event.ActionEvent evt) {
         int rowIndex = this.table.getSelectedRow();
-        if (rowIndex < 0) {
+        if (rowIndex < 0 || MessagesIndex == null) {
             MsgErr("Debe seleccionar un mensaje de la lista.");
             return;
         }
@@ -412,6 +414,8 @@ public class ConsoleVoiceMailManager extends javax.swing.JFrame {
         } catch (Exception e) {
             MsgErr(e.getMessage());
             return;
+        } finally {
+            na.Close();
         }
     }
 

@@ -76,6 +76,7 @@ public class ConsoleVoiceMailTest
 	@Test
 	void voicemailWindowListsSavesAndDeletes() throws Exception {
 		message(9, "205|20261203120000", 4000);
+		long open = connections();
 		ConsoleVoiceMailManager vm = new ConsoleVoiceMailManager(cm);
 		JTable table = (JTable) field(vm, "table");
 		edt(((JButton) field(vm, "butObtener"))::doClick);
@@ -96,25 +97,47 @@ public class ConsoleVoiceMailTest
 
 		edt(() -> table.setRowSelectionInterval(2, 2));
 		edt(((JButton) field(vm, "butGuardar"))::doClick);
+		waitFor(() -> connections() <= open, 5);
 		assertEquals(2, table.getRowCount());
 		assertTrue(new File(box, "9.saved").exists());
 		new File(box, "9.saved").delete();
 		edt(((JButton) field(vm, "butObtener"))::doClick);
 		edt(() -> table.setRowSelectionInterval(2, 2));
 		edt(((JButton) field(vm, "butBorrar"))::doClick);
+		waitFor(() -> connections() <= open, 5);
 		assertFalse(new File(box, "9.wav").exists());
 		assertEquals(2, table.getRowCount());
 		vm.dispose();
+	}
+
+	/** The voicemail server's connections still open. */
+	static long connections() {
+		return Thread.getAllStackTraces().values().stream().filter(st -> java.util.Arrays.stream(st)
+				.anyMatch(e -> e.getClassName().equals("netaudio.VoiceMailServer") && e.getMethodName().equals("serve"))).count();
+	}
+
+	static long frames(File wav) throws Exception {
+		try (AudioInputStream in = AudioSystem.getAudioInputStream(wav)) {
+			return in.getFrameLength();
+		}
 	}
 
 	@Test
 	void theDownloaderStoresEveryNewMessageWithTheConfiguredPassword() throws Exception {
 		ConsoleVoiceMailDownloader.downloadBox(200);
 		File dir = new File(ConsoleManager.resURL + ConsoleCore.VOICEMAIL_PATH);
-		AudioInputStream first = AudioSystem.getAudioInputStream(new File(dir, "vm-200.0.wav"));
-		assertEquals(8000, first.getFrameLength());
-		first.close();
-		assertTrue(new File(dir, "vm-200.1.wav").exists());
+		assertEquals(8000, frames(new File(dir, "vm-200.3.wav")));
+		assertEquals(16000, frames(new File(dir, "vm-200.7.wav")));
+		// message 3 is read elsewhere: the next round keeps its file as it was
+		NetAudio na = new NetAudio("127.0.0.1", 200, new byte[] {1, 2, 3, 4, 5, 6});
+		na.MarkMsgAsSaved(3);
+		na.Close();
+		try {
+			ConsoleVoiceMailDownloader.downloadBox(200);
+			assertEquals(8000, frames(new File(dir, "vm-200.3.wav")));
+		} finally {
+			new File(box, "3.saved").delete();
+		}
 	}
 
 	@Test
