@@ -1106,6 +1106,7 @@ public class ConsoleManager extends JPanel {
 		
 		ConsoleCore.VoiceMail.vmBox = String.valueOf(consoleManager.consoleCore.miInternoFlexible);
 		
+		NetAudio smsg = null;
 		try {
 			
 			int msgCount=0;
@@ -1122,7 +1123,7 @@ public class ConsoleManager extends JPanel {
 			for (int i=0; i<newpass.length; i++){
 	         newpass[i]=(byte) (vmPass.charAt(i) - '0');
 	     }
-			NetAudio smsg = new NetAudio(vmIP,vmBox,newpass);
+			smsg = new NetAudio(vmIP,vmBox,newpass);
 			int mails[]   = smsg.GetUnreadMsgsIndex();
 			
 			msgCount = mails.length;
@@ -1137,13 +1138,15 @@ public class ConsoleManager extends JPanel {
 				showMessageOnSystemTray("Tiene correo de voz: "+String.valueOf(msgCount)+" mensaje(s)");
 				setStatus("Tiene correo de voz: "+String.valueOf(msgCount)+" mensaje(s)");
 			}
-			smsg.Close();
 			
 		} catch (NetAudioHardException e) {
 			System.out.println("NetAudioHardException");
 			showErrorMessageDialog(41,e.getMessage());
 		} catch (Exception e) {
 			System.out.println("ERROR(checkVoiceMail):"+e);
+		} finally {
+			// closed after a failed read too
+			if (smsg != null) smsg.Close();
 		}
 	}
 
@@ -3416,9 +3419,8 @@ public class ConsoleManager extends JPanel {
 	  	  
 	  public boolean validateDespertador(String time){
 		   boolean valid=false;
-		   // Only the length is checked: digits and the hour and minute ranges are not, so "ab12"
-		   // fails later in Integer.valueOf.
-		   if(time.length()==4){
+		   // hhmm with an hour of 00-23 and minutes of 00-59, or #### to cancel.
+		   if(time.equals("####") || time.matches("([01][0-9]|2[0-3])[0-5][0-9]")){
 			   valid=true;
 		   }
 		   return valid;
@@ -3455,7 +3457,7 @@ public class ConsoleManager extends JPanel {
 	      if (result != null && !result.equals(Input)) {
 			  boolean valid=validateDespertador(result);
 			  if(valid==true){
-			    // "####" has length 4, so it passes validation and maps to the cancel code 65535.
+			    // "####" passes validation and maps to the cancel code 65535.
 			    if (!result.equals("####") ) {
 			    	Codigo = Integer.valueOf(result); 
 				}
@@ -3478,8 +3480,7 @@ public class ConsoleManager extends JPanel {
 	      }
 	    }
 	    catch (Exception ex) {
-	      // A non-numeric entry of length 4 lands here as a NumberFormatException and shows the
-	      // generic error dialog.
+	      // Any other failure shows the generic error dialog.
 	      System.out.println("EXCEPTION[setDespertador]:" + ex.getMessage());
 	      JOptionPane.showMessageDialog(getDemoPanel(),"El dato ingresado no es válido","Error",JOptionPane.ERROR_MESSAGE);
 	    }	  
@@ -8546,7 +8547,7 @@ public  void showPermanentNotificationInfo(String info) {
 	            String buffer="";
 	            Properties pmProps = new Properties();
 	           	ConsoleCore.TraceInfo.trace(5,"#getCFG:|"+propFilename+"|");
-               	pmProps.load(new FileInputStream(propFilename));
+               	try (FileInputStream in = new FileInputStream(propFilename)) { pmProps.load(in); }
                	consoleCore.miInternoFlexible = Integer.valueOf(pmProps.getProperty("MiInterno.Numero"));
      		    consoleCore.miInternoAtendidos = Integer.valueOf(pmProps.getProperty("MiInterno.Config.Atendidos"));
      		    consoleCore.miInternoUpdated = Integer.valueOf(pmProps.getProperty("MiInterno.Config.Updated"));
@@ -8626,7 +8627,7 @@ public  void showPermanentNotificationInfo(String info) {
 		    		    buffer="Interno."+String.valueOf(i)+".Nombre";
 	     		    	pmProps.put(buffer, "");
 	    		    }
-	     		    pmProps.store(new FileOutputStream(propFilename), "ConsoleManager.Properties");
+	     		    try (FileOutputStream out = new FileOutputStream(propFilename)) { pmProps.store(out, "ConsoleManager.Properties"); }
 	         } 
 	        catch(Exception e)
 	        {
@@ -8659,7 +8660,7 @@ public  void showPermanentNotificationInfo(String info) {
     		    }
     		    // Prints every pair to standard output before the file is overwritten.
     		    pmProps.list(System.out);
-    		    pmProps.store(new FileOutputStream(propFilename), "ConsoleManager.Properties");
+    		    try (FileOutputStream out = new FileOutputStream(propFilename)) { pmProps.store(out, "ConsoleManager.Properties"); }
 	         } 
 	        catch(Exception e)
 	        {
