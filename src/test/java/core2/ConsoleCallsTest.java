@@ -133,19 +133,6 @@ public class ConsoleCallsTest
 		}
 	}
 
-	/** What the console prints while r runs. */
-	static String printed(Runnable r) {
-		java.io.PrintStream out = System.out;
-		java.io.ByteArrayOutputStream b = new java.io.ByteArrayOutputStream();
-		System.setOut(new java.io.PrintStream(b, true));
-		try {
-			r.run();
-		} finally {
-			System.setOut(out);
-		}
-		return b.toString();
-	}
-
 	static String cells(java.awt.Container c) {
 		StringBuilder sb = new StringBuilder();
 		for (java.awt.Component k : c.getComponents()) {

@@ -18,14 +18,7 @@ public class ConsoleCoreTest
 
 	@Test
 	void theJavaVersionIsPrinted() {
-		java.io.PrintStream out = System.out;
-		java.io.ByteArrayOutputStream b = new java.io.ByteArrayOutputStream();
-		System.setOut(new java.io.PrintStream(b, true));
-		try {
-			ConsoleManager.getJavaVersion();
-		} finally {
-			System.setOut(out);
-		}
-		assertTrue(b.toString().contains("full version"), b.toString());
+		String printed = ConsoleFixture.printed(ConsoleManager::getJavaVersion);
+		assertTrue(printed.contains("full version"), printed);
 	}
 }

@@ -65,6 +65,19 @@ public class ConsoleFixture
 		console.parserDatagramPacket(new DatagramPacket(b, bytes.length), b);
 	}
 
+	/** What the program prints while r runs. */
+	static String printed(Runnable r) {
+		java.io.PrintStream out = System.out;
+		java.io.ByteArrayOutputStream b = new java.io.ByteArrayOutputStream();
+		System.setOut(new java.io.PrintStream(b, true));
+		try {
+			r.run();
+		} finally {
+			System.setOut(out);
+		}
+		return b.toString();
+	}
+
 	static void edt(Runnable r) throws Exception {
 		SwingUtilities.invokeAndWait(r);
 	}
