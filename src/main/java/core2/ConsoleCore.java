@@ -506,10 +506,11 @@ public class ConsoleCore
 		return t;
 	}
 
-	// Sin texto propio para la clave: devuelve la clave misma, que sirve de etiqueta
 	/** Keys registered with ConsoleModule.setString, for those the resource bundle lacks. */
 	public static java.util.Hashtable<String, String> hashResourceBundle = new java.util.Hashtable<String, String>();
 
+	// El texto registrado para la clave; sin texto propio devuelve la clave misma, que sirve de
+	// etiqueta
 	public static String getHashResourceBundle(String key) {
 		String value = hashResourceBundle.get(key);
 		return value != null ? value : key;

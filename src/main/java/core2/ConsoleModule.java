@@ -195,7 +195,6 @@ public class ConsoleModule extends JApplet
     if (getResourceName() != null) {
         String filename = "/resources/" + getString("ConsoleHtmlHelp" + ".filename");
         System.out.println("loadLoggerPane:" + filename);
-        htmlHelp = new String("");
         htmlHelp = new String("<html><body bgcolor=\"#ffffff\"><pre>");
         ConsoleLoggerPane logView = new ConsoleLoggerPane();
         BufferedReader br = null;

@@ -131,7 +131,8 @@ public class ConsoleOptionsTest
 	static JComboBox<?> combo(java.awt.Container c) {
 		for (java.awt.Component k : c.getComponents()) {
 			if (k instanceof JComboBox) return (JComboBox<?>) k;
-			if (k instanceof java.awt.Container && combo((java.awt.Container) k) != null) return combo((java.awt.Container) k);
+			JComboBox<?> found = k instanceof java.awt.Container ? combo((java.awt.Container) k) : null;
+			if (found != null) return found;
 		}
 		return null;
 	}
