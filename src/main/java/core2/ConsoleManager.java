@@ -1010,7 +1010,7 @@ public class ConsoleManager extends JPanel {
 		}
 	}
 	
-	public void viewCamera2() {
+	public void viewCameraInBrowser() {
 		
 		String cmIP = ConsoleCore.Camera.cmIP;
 		
@@ -1038,7 +1038,7 @@ public class ConsoleManager extends JPanel {
 	}
 	
 	/**
-	 * Reports only the web view stage. The browser window is covered by isCameraOnScreen2.
+	 * Reports only the web view stage. The browser window is covered by isCameraInBrowserOnScreen.
 	 */
 	public boolean isCameraOnScreen() {
 		boolean rv=false;
@@ -1050,7 +1050,7 @@ public class ConsoleManager extends JPanel {
 		return rv;
 	}
 	
-	public boolean isCameraOnScreen2() {
+	public boolean isCameraInBrowserOnScreen() {
 		boolean rv=false;
 		
 		if (consoleWebBrowser!=null) {
@@ -1070,7 +1070,7 @@ public class ConsoleManager extends JPanel {
 		updateCameraItemOnInfoMenu();
 	}
 	
-	public void closeCamera2() {
+	public void closeCameraInBrowser() {
 		if (consoleWebBrowser!=null) {
 			if (consoleWebBrowser.isOnView()) {
 				consoleWebBrowser.closeView();
@@ -1110,7 +1110,6 @@ public class ConsoleManager extends JPanel {
 		try {
 			
 			int msgCount=0;
-			int bc=0;
 						
 			String vmIP = ConsoleCore.VoiceMail.vmIP;
 			int vmBox   = consoleManager.consoleCore.miInternoFlexible;
@@ -1141,7 +1140,7 @@ public class ConsoleManager extends JPanel {
 			
 		} catch (NetAudioHardException e) {
 			System.out.println("NetAudioHardException");
-			showErrorMessageDialog(41,e.getMessage());
+			showErrorMessageDialog(ERROR_NETAUDIO_HARDEXCEPTION,e.getMessage());
 		} catch (Exception e) {
 			System.out.println("ERROR(checkVoiceMail):"+e);
 		} finally {
@@ -1198,7 +1197,6 @@ public class ConsoleManager extends JPanel {
    
 //MISSED CALL
 	public void viewMissedCalls() {
-		int type=0;
 		
 		System.out.println("#viewMissedCalls");
 		
@@ -1215,7 +1213,6 @@ public class ConsoleManager extends JPanel {
 	}
 	
 	public void viewRecentCalls() {
-		int type=0;
 		
 		System.out.println("#viewRecentCalls");
    
@@ -1489,7 +1486,7 @@ public class ConsoleManager extends JPanel {
 		    int ndx=0;
 		    consoleCore.nro_callerid=new String("");
 		    consoleCore.quien_callerid=new String("");
-		    while (ndx < 16)
+		    while (ndx < RSP_MAX)
 		      {
 		        rsp[ndx]=false;
 		        ndx++;
@@ -1807,7 +1804,7 @@ public class ConsoleManager extends JPanel {
 	  }
 	  public void invokeConsoleWorker()
 	  {
-	    final ConsoleWorker worker=new ConsoleWorker();
+	    new ConsoleWorker();
 	  }
 	  /**
 	   * Each call replaces the modelessDialog reference. Positioning uses the frame field, and a
@@ -2334,7 +2331,7 @@ public class ConsoleManager extends JPanel {
 			 mb.getAccessibleContext().setAccessibleName(getString("MenuBar.accessible_description"));
 		
 			 //...info menu...
-			 infoMenu = (JMenu)mb.add(new JMenu(getString("InfoMenu.info_label")));
+			 infoMenu = mb.add(new JMenu(getString("InfoMenu.info_label")));
 			 infoMenu.setMnemonic(getMnemonic("InfoMenu.info_mnemonic"));
 			 infoMenu.getAccessibleContext().setAccessibleDescription(getString("InfoMenu.accessible_description"));
 			
@@ -2378,7 +2375,7 @@ public class ConsoleManager extends JPanel {
 			      new InfoCameraAction(this));
 			
 			 //...file menu...
-			 JMenu menu = (JMenu)mb.add(new JMenu(getString("FileMenu.file_label")));
+			 JMenu menu = mb.add(new JMenu(getString("FileMenu.file_label")));
 			 menu.setMnemonic(getMnemonic("FileMenu.file_mnemonic"));
 			 menu.getAccessibleContext().setAccessibleDescription(getString("FileMenu.accessible_description"));
 			 //...minimize
@@ -2427,7 +2424,7 @@ public class ConsoleManager extends JPanel {
 			 if (ConsoleManager.numSSs == 0) {
 			   
 				 //...laf menu
-				 lafMenu =  (JMenu)mb.add(new JMenu(getString("LafMenu.laf_label")));
+				 lafMenu =  mb.add(new JMenu(getString("LafMenu.laf_label")));
 				 lafMenu.setMnemonic(getMnemonic("LafMenu.laf_mnemonic"));
 				 lafMenu.getAccessibleContext().setAccessibleDescription(getString("LafMenu.laf_accessible_description"));
 			 
@@ -2472,7 +2469,7 @@ public class ConsoleManager extends JPanel {
 				   isLookAndFeelSelected("org.jvnet.substance.skin.SubstanceOfficeSilver2007LookAndFeel"));
 
  				 //...theme menu...		  
-				 themesMenu =  (JMenu)mb.add(new JMenu(getString("ThemesMenu.themes_label")));
+				 themesMenu =  mb.add(new JMenu(getString("ThemesMenu.themes_label")));
 				 themesMenu.setMnemonic(getMnemonic("ThemesMenu.themes_mnemonic"));
 				 themesMenu.getAccessibleContext().setAccessibleDescription(getString("ThemesMenu.themes_accessible_description"));
 
@@ -2508,7 +2505,7 @@ public class ConsoleManager extends JPanel {
 				      new ConsoleTheme05());
 				      
 				 //...mode menu..
-				 modeMenu =  (JMenu)mb.add(new JMenu(getString("ModeMenu.mode_label")));
+				 modeMenu =  mb.add(new JMenu(getString("ModeMenu.mode_label")));
 				 modeMenu.setMnemonic(getMnemonic("ModeMenu.mode_mnemonic"));
 				 modeMenu.getAccessibleContext().setAccessibleDescription(getString("ModeMenu.mode_accessible_description"));
 
@@ -2549,7 +2546,7 @@ public class ConsoleManager extends JPanel {
 				 miMode[4].setEnabled(false);
 
 	 			 //...group menu...
-				 groupMenu =  (JMenu)mb.add(new JMenu("Grupos"));
+				 groupMenu =  mb.add(new JMenu("Grupos"));
 				 groupMenu.setMnemonic('G');
 				 groupMenu.getAccessibleContext().setAccessibleDescription("LLamadas a grupos");
 
@@ -2597,7 +2594,7 @@ public class ConsoleManager extends JPanel {
 			        GraphicsEnvironment.getLocalGraphicsEnvironment();
 			   GraphicsDevice[] gs = screens.getScreenDevices();
 			   if (gs.length > 1) {
-				JMenu menu1 = (JMenu)mb.add(
+				JMenu menu1 = mb.add(
 				    new JMenu(getString("MultiMenu.multi_label")));
 				menu1.setMnemonic(getMnemonic("MultiMenu.multi_mnemonic"));
 				menu1.getAccessibleContext().setAccessibleDescription(
@@ -2869,7 +2866,7 @@ public class ConsoleManager extends JPanel {
 				
 				// Suprime el "&" preceeding the console mnemonics
 				if(c!='&')			
-				  strbufNombre.append((char)c);
+				  strbufNombre.append(c);
 			}
 			grpName=strbufNombre.toString();
 		}
@@ -3005,7 +3002,7 @@ public class ConsoleManager extends JPanel {
 	    // Pauses 500 ms before requesting bases and flexibles.
 	    java.lang.Thread.sleep(500);
 	    requestBaseFlexibles();
-	    waitRsp(5, 22);
+	    waitRsp(RSP_BASEFLEXIBLES, 22);
 		  
 	  }   
 	  catch(Exception ex){
@@ -3063,41 +3060,41 @@ public class ConsoleManager extends JPanel {
 	      ConsoleCore.TraceInfo.trace(8, "#processLicenseInfo<n="+i+">");
 	      
 	      requestBaseFlexibles();
-	      waitRsp(5, 22);
+	      waitRsp(RSP_BASEFLEXIBLES, 22);
 
 		    //	Check for PBX configuration errors once base responses are assumed arrived
 		    if (ConsoleCore.bErrorPbxConfiguration==true){
 		      ConsoleCore.destroyInfoModelessDialog(0);
 		      ConsoleCore.errorExt="Sistema PBX configurado: "+ConsoleCore.PBX.pbxName;
 		      switch(ConsoleCore.errorPbxCode){
-		       case 39:
-		         showErrorDialog(39);
+		       case ERROR_PBX_CONFIGURATION1:
+		         showErrorDialog(ERROR_PBX_CONFIGURATION1);
 		         break;
 		      
-		       case 40:
+		       case ERROR_PBX_CONFIGURATION2:
 		        // Codes 40 and 46 also stop the timer and set ignoreSocket before the dialog. The
 		        // other codes only show their dialog.
 		        stopTimer();
 		        ignoreSocket=true;
 		        System.out.println("_ERROR_PBX_CONFIGURATION2");
 				ConsoleCore.showErrorDialog(
-						40,ConsoleCore.errorExt);	
+						ERROR_PBX_CONFIGURATION2,ConsoleCore.errorExt);	
 		        break;
 
-		       case 43:
-		    	  showErrorDialog(43);
+		       case ERROR_PBX_CONFIGURATION3:
+		    	  showErrorDialog(ERROR_PBX_CONFIGURATION3);
 		    	  break;
 		    	  
-		       case 46:
+		       case ERROR_PBX_CONFIGURATION4:
 			        stopTimer();
 			        ignoreSocket=true;
 			        System.out.println("_ERROR_PBX_CONFIGURATION4");
 					ConsoleCore.showErrorDialog(
-							46,ConsoleCore.errorExt);	
+							ERROR_PBX_CONFIGURATION4,ConsoleCore.errorExt);	
 			        break;
 		    		   		    		    		       
 		       default:			    
-		    	 showErrorDialog(44);
+		    	 showErrorDialog(ERROR_PBX_CONFIGURATION_UNKNOWN);
 		      }
 		      
 		      // After any configuration error dialog, an unrecoverable error ends the process with
@@ -3116,14 +3113,14 @@ public class ConsoleManager extends JPanel {
 	
 	public void getDesviosInfo(){
 		requestDndDesvios(); 
-	    waitRsp(2, 20);
+	    waitRsp(RSP_DNDDESVIOS, 20);
 	}	
 
 
 	public void validateFlexible(){
 		// A flexible below 100 shows error 23, but execution continues.
 		if (consoleCore.miInternoFlexible < 100) {
-			errorCode=23;
+			errorCode=ERROR_MYNUMBER_NOT_FOUND;
 			System.out.println(getErrorText(errorCode));
 			ConsoleCore.showErrorDialog(errorCode);
 		}
@@ -3146,14 +3143,14 @@ public class ConsoleManager extends JPanel {
 	    if(ConsoleCore.PBX.pbxType!=2){
 	  
 	    	requestBloqueosLU();
-	    	waitRsp(3, 36);
+	    	waitRsp(RSP_BLOQUEOSLU, 36);
 	     	      
 	    	requestDespertadores(); 
-	    	waitRsp(4, 18);
+	    	waitRsp(RSP_DESPERTADORES, 18);
 	    }
 
 	    requestDndDesvios(); 
-	    waitRsp(2, 27);
+	    waitRsp(RSP_DNDDESVIOS, 27);
 	    
 	    ConsoleCore.requestExtInfoFlag=true;
 	    System.out.println("#requestExtInfo<end>");
@@ -3321,7 +3318,7 @@ public class ConsoleManager extends JPanel {
 		  consoleCore.BufSalida[i++] = 0x02;
 		  consoleCore.BufSalida[i++] = 0x04;
 		  // The base extension is sent as its offset from 100, so 105 goes out as 5.
-		  consoleCore.BufSalida[i++] = (byte) ((int) (consoleCore.miInternoBase - 100));
+		  consoleCore.BufSalida[i++] = (byte) (consoleCore.miInternoBase - 100);
 		  System.out.println("<requestDiurnoNocturno|"+i+">");
 		  showBufferContent(i);
 		  socketClient.send(consoleCore.BufSalida,i);		  
@@ -3849,7 +3846,6 @@ public class ConsoleManager extends JPanel {
 	// **********************************************************************************************
 	public void requestEnablePhoneRoom(int nro_interno, boolean habilita) {
 		int bl = 0;
-		int lastByte = 0;
 		int byteCode = 0;
 
 		if (habilita)
@@ -3957,7 +3953,7 @@ public class ConsoleManager extends JPanel {
 			return;
 		}
 
-		int bi = 0, be = 0;
+		int bi = 0;
 		int len = texto.length();
 
 		// primer bloque:
@@ -4207,9 +4203,8 @@ public class ConsoleManager extends JPanel {
 		// device entries, then one per internal; with EXTERNOS_MAX=8 the internals start at index
 		// 3+8+4=15.
 		int noffset=3+ConsoleCore.EXTERNOS_MAX+4;
-		int noui=ConsoleCore.INTERNOS_MAX,nus=0;
+		int noui=ConsoleCore.INTERNOS_MAX;
 		try {
-			nus=vSdx.length;
 			for(int i=0;i<noui;i++) {
 				 // If vSdx is shorter than the offset plus INTERNOS_MAX, the exception ends the
 				 // loop; entries already handled keep their new values and later ones keep the old
@@ -4678,7 +4673,6 @@ public class ConsoleManager extends JPanel {
     }
 
     public void interpreter(int destnumber, int event) {
-        String id = "";
 
         if(destnumber==consoleCore.miInternoPosicion) {   // interno propio
 
@@ -4749,8 +4743,6 @@ public class ConsoleManager extends JPanel {
 
 
     public void copyToCallHistory(){
-        int r=0;
-        String nro="";
 
         readFromPendientes();           //leer pendientes
 
@@ -5389,9 +5381,7 @@ public class ConsoleManager extends JPanel {
     
  
     public int getConfigMiInterno() {
-        int miInterno=0;
-            miInterno = consoleCore.miInternoFlexible;
-        return miInterno;
+        return consoleCore.miInternoFlexible;
     }
 
     /**
@@ -5423,7 +5413,6 @@ public class ConsoleManager extends JPanel {
      * Returns the smallest flexible number from 1 to 998, or 999 when there is none.
      */
     public long getLowerBound() {
-        boolean bFound = false;
         long miInternoFlexible = 0;
         long rangoInferior = 999;
         for (int i = 0; i < ConsoleCore.INTERNOS_MAX; i++) {
@@ -5440,7 +5429,6 @@ public class ConsoleManager extends JPanel {
      * are ignored.
      */
     public long getUpperBound() {
-        boolean bFound = false;
         long miInternoFlexible = 0;
         long rangoSuperior = 0;
         for (int i = 0; i < ConsoleCore.INTERNOS_MAX; i++) {
@@ -5464,7 +5452,6 @@ public class ConsoleManager extends JPanel {
      */
     public void processSort() {
         int i;
-        boolean bFound = false;
 
 
         for (i = 0; i < ConsoleCore.INTERNOS_MAX; i++) {
@@ -5481,12 +5468,6 @@ public class ConsoleManager extends JPanel {
 
     public void processTextoAgenda(int[] buffer_rcv) {
         int pos = 3;
-        int tipoMensaje = 0;
-        int esConfirmado = 0;
-        int timeout = 0;
-        int repeticion = 0;
-        int iconoMensaje = 0;
-        int transparente = 0;
 
         if (buffer_rcv.length < pos + 2) {
             return;
@@ -5676,19 +5657,15 @@ public class ConsoleManager extends JPanel {
 
     public void processNumeroDesvios(int[] buffer_rcv, int extension) {
         int pos = 3;
-        int length_rcv = buffer_rcv.length - pos;
         int base;
         int interno_desviado;
         int i;
-        int miInternoPosicion = consoleCore.miInternoBase - 100;
-        String desviadoa;
         int mybyte = 0x00;
 
         int i_max = 120;
         int ini = 0;
         int count;
 
-        int j;
 
         if (ConsoleCore.bIsNexoTKX) {
             if (extension == 0) {
@@ -5734,7 +5711,6 @@ public class ConsoleManager extends JPanel {
 
         ConsoleCore.commandInProcess = true;
         String err_str = "";
-        boolean en_desvio_inmediato;
 
 
         int interno_desviado;
@@ -5748,7 +5724,6 @@ public class ConsoleManager extends JPanel {
 
         int i;
 
-        String desviadoa;
 
 
         int mybyte = 0x00;
@@ -5785,7 +5760,7 @@ public class ConsoleManager extends JPanel {
         // A negative position means the own base is below 100. The error is shown, but the table
         // is still decoded, and progRCV is then never captured.
         if (miInternoPosicion < 0) {
-            errorCode = 23;
+            errorCode = ERROR_MYNUMBER_NOT_FOUND;
             err_str = getErrorText(errorCode);
             err_str += "\n[Interno " + consoleCore.miInternoFlexible + "]";
             System.out.println(err_str);
@@ -5908,10 +5883,10 @@ public class ConsoleManager extends JPanel {
 
         }
 
-        // commandInProcess is cleared and rsp[2] raised only after every entry has been stored.
+        // commandInProcess is cleared and rsp[RSP_DNDDESVIOS] raised only after every entry has been stored.
         ConsoleCore.commandInProcess = false;
         responseRequested = true;
-        rsp[2] = true;
+        rsp[RSP_DNDDESVIOS] = true;
 
     }
 
@@ -5922,8 +5897,6 @@ public class ConsoleManager extends JPanel {
         // Bases start at 100, so subtracting 100 gives the prog_internos index. desviado_a is
         // turned back into a base by adding 100.
         int base = nro_internos[j].getBase() - 100;
-        int miInternoPosicion = 0;
-        int mybyte = 0x00;
 
         String err_str = new String("");
 
@@ -5949,7 +5922,6 @@ public class ConsoleManager extends JPanel {
             return;
         }
         int base = buffer_rcv[pos] + 100;
-        int length_rcv = buffer_rcv.length - pos;
         int j;
         String nroCallerID = new String();
         String nombreCallerID = new String();
@@ -5988,8 +5960,6 @@ public class ConsoleManager extends JPanel {
         int num_pos = 5;
         int num = 0;
 
-        int offset_nombre = 1;
-        int nombre = 0;
         boolean esPrivado = false;
         String log_string = new String();
 
@@ -6078,7 +6048,6 @@ public class ConsoleManager extends JPanel {
         int length_rcv = buffer_rcv.length;
         int pos = 3;
         int base;
-        int interno_agendado;
 
         int data_pos = 2;
         int control = 0;
@@ -6089,7 +6058,6 @@ public class ConsoleManager extends JPanel {
         int[] numero = new int[256];
         int pack2hex = 0x00;
         int mybyte = 0x00;
-        int count = 0;
 
         // Responses are ignored unless agenda processing is switched on.
         if (!consoleCore.bProcessResponseAG) {
@@ -6225,7 +6193,6 @@ public class ConsoleManager extends JPanel {
         int adonde = deQuien;
         String nombre = "";
         String strNombre = new String();
-        String strNumero = new String();
         String line = new String();
 
         nombre = elementos[adonde].labelText;
@@ -6245,7 +6212,6 @@ public class ConsoleManager extends JPanel {
         }
         int base = buffer_rcv[pos] + 100;
         int origen;
-        int buffer_pos = 0;
         int j;
         String nroCallerID;
         String nombreCallerID;
@@ -6312,7 +6278,6 @@ public class ConsoleManager extends JPanel {
      */
     public int getIndexFromBase(int base) {
         int row = 0;
-        boolean bBreak = false;
         int j;
 
         //recorrer hasta encontrar la base, obtener el rowIndex
@@ -6333,13 +6298,7 @@ public class ConsoleManager extends JPanel {
             return;
         }
         int base = buffer_rcv[pos] + 100;
-        int j;
-        boolean isVisible = false;
-        boolean bBreak = false;
-        int row = pos + 1;
         int intPS = buffer_rcv[pos + 1]; //statuscode
-        int iColumnDetail = 3;
-        int unused = 0;
         int rowIndex = 0;
 
         // An unknown base maps to row 0, so the icon of row 0 is updated.
@@ -6351,11 +6310,8 @@ public class ConsoleManager extends JPanel {
 
   public void processBloqueosLU(int [] buffer)
   {
-   int extn=0;
-   int intn=0;
    int idx=0;
    int chco;
-   int ret=0;
    boolean bcheck=false;
 
    String hlp=new String();
@@ -6383,7 +6339,7 @@ public class ConsoleManager extends JPanel {
                      // The finally block always runs, so the flags are set even when a short
                      // buffer stops the loop partway through.
                      responseRequested=true;
-          rsp[3]=true; }
+          rsp[RSP_BLOQUEOSLU]=true; }
   }
   public void processDespertadores(int [] buffer,int reason)
   {
@@ -6443,7 +6399,7 @@ public class ConsoleManager extends JPanel {
             ConsoleCore.INTERNOS_MAX+"|");
         } finally { responseRequested=true;
                     // Set in finally so a failed message still counts as answered.
-                    rsp[4]=true; }
+                    rsp[RSP_DESPERTADORES]=true; }
 
   }
 
@@ -6513,7 +6469,6 @@ public class ConsoleManager extends JPanel {
          public void processNightAudit()
   {
    int infoInterno;
-   int idx=0;
    int i=0;
 
    // Hotel mode only. The call to requestDndDesvios comes before any status is changed.
@@ -6549,7 +6504,6 @@ public class ConsoleManager extends JPanel {
  public int processChangeElementStatus(int interno,int idt) {
    int infoInterno;
    int prevInfoInterno;
-   String hlp=new String();
    int viewingIndex=0;
    int ret=0;
 
@@ -6560,7 +6514,6 @@ public class ConsoleManager extends JPanel {
    if(idt<0) return ret;
    viewingIndex=ConsoleCore.infoCore[idt].rootRowIndex;
 
-   hlp="";
 
 
 
@@ -6806,22 +6759,22 @@ public  void showPermanentNotificationInfo(String info) {
                 if ((inputBuffer.length-3)==240)
 				{
 					mylial=242;
-					if (ConsoleCore.bIsNexoTKX == false) { System.out.println("ERROR_PBX_CONFIGURATION4\n"); ConsoleCore.errorPbxCode = 46; ConsoleCore.bErrorPbxConfiguration = true; }
+					if (ConsoleCore.bIsNexoTKX == false) { System.out.println("ERROR_PBX_CONFIGURATION4\n"); ConsoleCore.errorPbxCode = ERROR_PBX_CONFIGURATION4; ConsoleCore.bErrorPbxConfiguration = true; }
 				}
 				if ((inputBuffer.length-3)==192)
 				{
 					mylial=194;
-					if (ConsoleCore.bIsTekna == false) { System.out.println("ERROR_PBX_CONFIGURATION1\n"); ConsoleCore.errorPbxCode = 39; ConsoleCore.bErrorPbxConfiguration = true; }
+					if (ConsoleCore.bIsTekna == false) { System.out.println("ERROR_PBX_CONFIGURATION1\n"); ConsoleCore.errorPbxCode = ERROR_PBX_CONFIGURATION1; ConsoleCore.bErrorPbxConfiguration = true; }
 				}
 				if ((inputBuffer.length-3)==48)
 				{
 					mylial=50;
-					if ((ConsoleCore.bIsSelenia == false) && (ConsoleCore.bIsNexoSLX == false)) { System.out.println("ERROR_PBX_CONFIGURATION2\n"); ConsoleCore.errorPbxCode = 40; ConsoleCore.bErrorPbxConfiguration = true; }
+					if ((ConsoleCore.bIsSelenia == false) && (ConsoleCore.bIsNexoSLX == false)) { System.out.println("ERROR_PBX_CONFIGURATION2\n"); ConsoleCore.errorPbxCode = ERROR_PBX_CONFIGURATION2; ConsoleCore.bErrorPbxConfiguration = true; }
 				}
 				if ((inputBuffer.length-3)==24)
 				{
 					mylial=26;
-					if (ConsoleCore.bIsNexo412 == false) { System.out.println("ERROR_PBX_CONFIGURATION3\n"); ConsoleCore.errorPbxCode = 43; ConsoleCore.bErrorPbxConfiguration = true; }
+					if (ConsoleCore.bIsNexo412 == false) { System.out.println("ERROR_PBX_CONFIGURATION3\n"); ConsoleCore.errorPbxCode = ERROR_PBX_CONFIGURATION3; ConsoleCore.bErrorPbxConfiguration = true; }
 				}
 				// With an unknown length mylial stays 0 and the loop reads nothing. The code below
 				// still runs on whatever the slots already held.
@@ -6943,7 +6896,7 @@ public  void showPermanentNotificationInfo(String info) {
 
 			getMiInternoBase();
                 consoleCore.processBaseFlexiblesStatus = 4;
-                rsp[5] = true;
+                rsp[RSP_BASEFLEXIBLES] = true;
                 // Until this point parserDatagramPacket drops status packets 128 and 151.
                 ignoreUpdate = false;    //A partir de aqui puede actualizar el por que tiene los flexibles correctos.
             }
@@ -7803,7 +7756,7 @@ public  void showPermanentNotificationInfo(String info) {
     		}
     	}catch(Exception e) {
     		System.out.println("e[getResourceBundle]:"+e.getMessage());
-    		errorCode = 22;
+    		errorCode = ERROR_RESOURCES_NOT_FOUND;
     		ConsoleCore.showErrorDialog(errorCode);
     	}
         return(bundle);
@@ -8187,8 +8140,7 @@ public  void showPermanentNotificationInfo(String info) {
 			ConsoleCore.consoleStatus = 1;
 			ConsoleManager.s_showConsoleStatus();
 			try {
-				int x=0,j;
-				String c1 = new String();
+				int j;
 				String c2 = new String();
 				Properties p = new Properties();
                 ConsoleCore.TraceInfo.trace(5,"#getPRM:|"+paramFilename+"|");
@@ -8208,7 +8160,7 @@ public  void showPermanentNotificationInfo(String info) {
 					p.list(System.out);
 				}
 			} catch(Exception e) {
-				errorCode = 20;
+				errorCode = ERROR_PARAMETERS_NOT_FOUND;
 				System.err.println(getErrorText(errorCode)+ "|" + e.getMessage()+ "|");
 				if(consoleManager != null) {
 					ConsoleCore.showErrorDialog(errorCode);
@@ -8591,7 +8543,7 @@ public  void showPermanentNotificationInfo(String info) {
 	        {
 	        	// A missing props file ends the process with exit code 19 after the error dialog
 	        	// is shown.
-	        	errorCode=19;
+	        	errorCode=ERROR_PROPERTIES_NOT_FOUND;
 	        	System.err.println(ConsoleManager.getErrorText(errorCode));
 	        	consoleManager.showErrorDialog(errorCode);
 		        System.exit(errorCode);
@@ -8982,7 +8934,6 @@ public  void showPermanentNotificationInfo(String info) {
 	    	// value. Slots already rewritten keep their new pairs.
 	    	consoleManager.consoleCore.sortedInternos=0;
 	    	
-	    	Iterator it= hash.keySet().iterator();
 	    	Vector entriesV = new Vector(hash.keySet());
 	        Collections.sort(entriesV);
 	        // Keys sort numerically. Example: flexibles 203, 101 and 1500 give hash {203, 101}.
