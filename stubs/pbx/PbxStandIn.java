@@ -48,7 +48,7 @@ public class PbxStandIn
 	int operator = 0;
 	public final int[] ext, line, dev = new int[4];
 	public final int[] lineUser;          // slot que usa cada línea, -1 libre
-	public final int[] p0, p1;            // programación (desvío/DND) por base-100
+	public final int[] progLSB, progMSB; // programación (desvío/DND) por base-100
 	public final boolean[] locked;        // bloqueo de línea de la habitación
 	public final int[] alarmHour, alarmMin;
 	public int lastGroup = -1;
@@ -74,8 +74,8 @@ public class PbxStandIn
 		line = new int[lineCount];
 		lineUser = new int[lineCount];
 		java.util.Arrays.fill(lineUser, -1);
-		p0 = new int[extensionCount];
-		p1 = new int[extensionCount];
+		progLSB = new int[extensionCount];
+		progMSB = new int[extensionCount];
 		locked = new boolean[extensionCount];
 		alarmHour = new int[extensionCount];
 		alarmMin = new int[extensionCount];
@@ -288,10 +288,10 @@ public class PbxStandIn
 		case 0x25: { // programación de un interno (por base-100)
 			int b = own;
 			if (b < 0 || in.length < 6) break;
-			p0[b] = in[4];
-			p1[b] = in[5];
+			progLSB[b] = in[4];
+			progMSB[b] = in[5];
 			// la forma larga lleva el destino del desvío
-			if (in.length > 6) p0[b] = in[6] == 0xFF ? (p0[b] & 0x80) : (p0[b] & 0x80) | (in[6] & 0x7F);
+			if (in.length > 6) progLSB[b] = in[6] == 0xFF ? (progLSB[b] & 0x80) : (progLSB[b] & 0x80) | (in[6] & 0x7F);
 			break;
 		}
 		case 0x2B: { // bloqueo de línea de habitación: C0 bloquea, C1 habilita
@@ -358,7 +358,7 @@ public class PbxStandIn
 
 	int[] programming(int from, int to) {
 		int[] d = new int[2 * (to - from)];
-		for (int i = from; i < to; i++) { d[2 * (i - from)] = p0[i]; d[2 * (i - from) + 1] = p1[i]; }
+		for (int i = from; i < to; i++) { d[2 * (i - from)] = progLSB[i]; d[2 * (i - from) + 1] = progMSB[i]; }
 		return d;
 	}
 

@@ -429,7 +429,7 @@ public class ConsoleCore
 		try (FileInputStream in = new FileInputStream(resURL + PREFERENCES_PATHNAME)) {
 			p.load(in);
 		} catch (Exception e) {
-			System.out.println(ConsoleManager.getErrorText(27) + "|" + e.getMessage() + "|");
+			System.out.println(ConsoleManager.getErrorText(ConsoleManager.ERROR_PREFERENCES_NOT_FOUND) + "|" + e.getMessage() + "|");
 			return;
 		}
 		ui_preferences.pLookAndFeel = p.getProperty("LookAndFeel", ui_preferences.pLookAndFeel);
@@ -490,7 +490,7 @@ public class ConsoleCore
 		try (FileOutputStream out = new FileOutputStream(resURL + PREFERENCES_PATHNAME)) {
 			p.store(out, "ConsoleCore.Preferences");
 		} catch (Exception e) {
-			System.out.println(ConsoleManager.getErrorText(28) + "|" + e.getMessage() + "|");
+			System.out.println(ConsoleManager.getErrorText(ConsoleManager.ERROR_PREFERENCES_WRITING) + "|" + e.getMessage() + "|");
 		}
 	}
 

@@ -22,8 +22,7 @@ public class ConsoleManagerApplet extends JApplet {
 	System.out.println("<ConsoleManagerApplet: started>");
 	
 	ConsoleCore.bStartupAsApplet = true;
-	String s1 = new String();
-	s1=this.getParameter("resourcepath");
+	String s1 = this.getParameter("resourcepath");
 		if (s1==null) {
 		   s1=getResourcePath();
 		}
@@ -76,7 +75,7 @@ public class ConsoleManagerApplet extends JApplet {
 
 		} catch (MalformedURLException ex) {
 			url = null;
-			System.out.println("Error: URL no v\ufffdlida");
+			System.out.println("Error: URL no válida");
 		}
 		return url;
 

@@ -81,19 +81,19 @@ public class ConsoleOptionsTest
 	void doNotDisturbIsAcceptedOnlyWhenThePbxEchoesIt() throws Exception {
 		dialogWith(press(op.getDemoPanel(), "Cambiar Desvíos"), d -> { click(d, "No molestar"); click(d, "Aceptar"); });
 		assertTrue(dialog(() -> {}, null).contains("Nueva configuración aceptada"));
-		assertEquals(2, pbx.p1[0] & 2);
+		assertEquals(2, pbx.progMSB[0] & 2);
 		assertTrue(cm.prog_internos[0].dnd);
 
-		int p0 = pbx.p0[0], p1 = pbx.p1[0];
+		int p0 = pbx.progLSB[0], p1 = pbx.progMSB[0];
 		Thread refuse = new Thread(() -> {
-			try { waitFor(() -> pbx.p1[0] != p1, 10); } catch (Exception e) { return; }
-			synchronized (pbx) { pbx.p0[0] = p0; pbx.p1[0] = p1; }
+			try { waitFor(() -> pbx.progMSB[0] != p1, 10); } catch (Exception e) { return; }
+			synchronized (pbx) { pbx.progLSB[0] = p0; pbx.progMSB[0] = p1; }
 		});
 		refuse.start();
 		dialogWith(press(op.getDemoPanel(), "Cambiar Desvíos"), d -> { click(d, "No molestar"); click(d, "Aceptar"); });
 		assertTrue(dialog(() -> {}, null).contains("Configuración no validada"));
 		assertTrue(cm.prog_internos[0].dnd);
-		pbx.p1[0] = 0x08;
+		pbx.progMSB[0] = 0x08;
 		cm.requestDndDesvios();
 		waitFor(() -> !cm.prog_internos[0].dnd, 5);
 	}
@@ -102,7 +102,7 @@ public class ConsoleOptionsTest
 	void forwardingIsProgrammedToTheDestinationTheListShows() throws Exception {
 		// 201 is disabled, so the list skips it; 200 forwards at once to 205
 		cm.nro_internos[1].setFlexible(999);
-		synchronized (pbx) { pbx.p0[0] = 0x80 | 5; pbx.p1[0] = 0x08; }
+		synchronized (pbx) { pbx.progLSB[0] = 0x80 | 5; pbx.progMSB[0] = 0x08; }
 		cm.requestDndDesvios();
 		waitFor(() -> cm.prog_internos[0].inmediato, 5);
 		try {
@@ -118,11 +118,11 @@ public class ConsoleOptionsTest
 				assertTrue(dialog(() -> {}, null).contains("Nueva configuración aceptada"));
 				assertEquals(205, shown[0]);
 				assertEquals(23, shown[1]);
-				assertEquals(0x80 | 5, pbx.p0[0]);
+				assertEquals(0x80 | 5, pbx.progLSB[0]);
 			}
 		} finally {
 			cm.nro_internos[1].setFlexible(201);
-			synchronized (pbx) { pbx.p0[0] = 0; pbx.p1[0] = 0x08; }
+			synchronized (pbx) { pbx.progLSB[0] = 0; pbx.progMSB[0] = 0x08; }
 			cm.requestDndDesvios();
 			waitFor(() -> !cm.prog_internos[0].desviado, 5);
 		}

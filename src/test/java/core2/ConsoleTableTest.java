@@ -99,7 +99,7 @@ public class ConsoleTableTest
 		cm.elementos[12].labelText = "Cocina";
 		try {
 			edt(cm::updateTablePaneView);
-			synchronized (pbx) { pbx.p0[9] = 0x80 | 3; pbx.p1[9] = 0x08; pbx.p0[12] = 0; pbx.p1[12] = 0x0A; }
+			synchronized (pbx) { pbx.progLSB[9] = 0x80 | 3; pbx.progMSB[9] = 0x08; pbx.progLSB[12] = 0; pbx.progMSB[12] = 0x0A; }
 			cm.requestDndDesvios();
 			waitFor(() -> cm.prog_internos[9].inmediato && cm.prog_internos[12].dnd, 5);
 			assertEquals("3", cm.prog_internos[9].desviado_a);
@@ -108,7 +108,7 @@ public class ConsoleTableTest
 			int row = ConsoleCore.infoCore[12].rootRowIndex;
 			assertEquals(212, t.dataModel.getValueAt(row, 2));
 			waitFor(() -> t.dataModel.getValueAt(row, 0) == t.getImageIcon(21), 5);
-			synchronized (pbx) { pbx.p0[9] = 0; pbx.p1[9] = 0x08; pbx.p0[12] = 0; pbx.p1[12] = 0x08; }
+			synchronized (pbx) { pbx.progLSB[9] = 0; pbx.progMSB[9] = 0x08; pbx.progLSB[12] = 0; pbx.progMSB[12] = 0x08; }
 			cm.requestDndDesvios();
 			waitFor(() -> !cm.prog_internos[9].desviado && !cm.prog_internos[12].dnd, 5);
 		} finally {
