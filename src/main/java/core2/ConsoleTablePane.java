@@ -666,8 +666,7 @@ public class ConsoleTablePane extends ConsoleModule {
 	 * looked up through its header text.
 	 */
 	public int getColumnHeaderIndex(int columnId) {
-		int index = 0;
-		return index = getColumnIndex(this.columnNames[columnId]);
+		return getColumnIndex(this.columnNames[columnId]);
 	}
 
 	/**
@@ -1809,7 +1808,6 @@ public class ConsoleTablePane extends ConsoleModule {
 			int y = yInset + insets.top;
 
 			Component comp[] = parent.getComponents();
-			Object order = null;
 
 			for (int i = 0; i < comp.length; i++) {
 				Dimension d = comp[i].getPreferredSize();
@@ -1829,7 +1827,6 @@ public class ConsoleTablePane extends ConsoleModule {
 			int width = 0 + insets.left + insets.right;
 
 			Component comp[] = parent.getComponents();
-			Object order = null;
 
 			for (int i = 0; i < comp.length; i++) {
 				Dimension d = comp[i].getPreferredSize();

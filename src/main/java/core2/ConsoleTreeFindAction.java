@@ -31,7 +31,6 @@ public class ConsoleTreeFindAction extends ConsoleFindAction
     
     public boolean findString(String text)
     {
-        int currentLine = 0;
         boolean found = false;
         
         found = changed(sTree, text, null);
