@@ -110,14 +110,11 @@ public class ConsoleChangeMenu extends JFrame
                 {
                         super();
 
-                        JMenu submenu;
-
                         JMenu mainAllMenu = new JMenu("Edit");
 
-                        // submenu is reassigned and never used afterwards. "Copy" and "Paste" are
-                        // created as empty menus.
-                        mainAllMenu.add(submenu = new JMenu("Copy"));
-                        mainAllMenu.add(submenu = new JMenu("Paste"));
+                        // "Copy" and "Paste" are created as empty menus.
+                        mainAllMenu.add(new JMenu("Copy"));
+                        mainAllMenu.add(new JMenu("Paste"));
                         JMenu menu;
                         menu = new JMenu("Options");
 

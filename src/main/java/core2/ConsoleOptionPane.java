@@ -1301,7 +1301,7 @@ public class ConsoleOptionPane extends ConsoleModule {
 				
 				// The presence of a manager means on-line mode. There the combo box is disabled
 				// and the response is ignored, because the PBX can only be changed off-line.
-				if((ConsoleManager)consoleManager != null){
+				if(consoleManager != null){
 					onLine=true;
 				    System.out.println("mode on-line");
 				}
@@ -1443,7 +1443,6 @@ public class ConsoleOptionPane extends ConsoleModule {
 			}
 
 			public int getStatusFromIndex(int _tableIndex){
-		        int i = 0;
 
 	            return consoleManager.consoleCore.estado_int[_tableIndex];
 
@@ -1754,7 +1753,6 @@ public class ConsoleOptionPane extends ConsoleModule {
 			
 			public void processDndDesvios(){
 				
-				int intData = 0;
 				int by0 = 0;
 				int by1 = 0;
 				int[] progBytes = new int[3];
@@ -1931,9 +1929,6 @@ public class ConsoleOptionPane extends ConsoleModule {
 				int _enocupado = 0;
 				int _noatendido = 0;
 				int _inmediato = 0;
-				int _dnd = 0;
-				int _tonoaviso = 0;
-				int _disa = 0;
 				
 				String str = new String();
 					
@@ -2097,7 +2092,7 @@ public class ConsoleOptionPane extends ConsoleModule {
 				
 				// A null manager means the off-line configuration run, where extension programming
 				// is unavailable and error 45 is shown instead.
-				if((ConsoleManager)consoleManager != null){
+				if(consoleManager != null){
 					consoleManager.setGlassPaneOnPanel();
 	// valido que mi interno base configurado aquí esté en el rango del sistema
 					if(validateMiBase()==false){
