@@ -71,7 +71,7 @@ public class ConsoleNetworkInterface
           NetworkInterface ni = (NetworkInterface) networkInterfaces.nextElement();
           // an interface without addresses, as a down one often is, is skipped
           if (!ni.getInetAddresses().hasMoreElements()) continue;
-          address = (java.net.InetAddress) ni.getInetAddresses().nextElement();
+          address = ni.getInetAddresses().nextElement();
           System.out.println("ni:" + ni.getName() + "\t ip:" + address.toString() + "\t");
           if (!address.isLoopbackAddress() && ! address.isSiteLocalAddress())
              {

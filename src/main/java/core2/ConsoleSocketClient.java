@@ -51,7 +51,7 @@ public class ConsoleSocketClient extends Thread
     }
     catch (SocketException e) {
       ConsoleCore.destroyInfoModelessDialog(0);
-      errorCode = 10; //client port already in use
+      errorCode = ConsoleManager.ERROR_CANNOT_CREATE_SOCKET; //client port already in use
       ConsoleCore.errorCode = errorCode;
       System.err.println(superObject.getErrorText(errorCode) + "\n" + e.getMessage());
       superObject.showErrorDialog(errorCode);
@@ -69,11 +69,11 @@ public class ConsoleSocketClient extends Thread
       socket.send(socketPacket);
     }
     catch (UnknownHostException e) {
-      errorCode = 16; //unknown host
+      errorCode = ConsoleManager.ERROR_HOST_UNKNOWN; //unknown host
       System.err.println(superObject.getErrorText(errorCode));
     }
     catch (IOException e) {
-      errorCode = 17; //connection refused
+      errorCode = ConsoleManager.ERROR_SOCKET_SENDING; //connection refused
       ConsoleCore.errorCode = errorCode;
 	  System.err.println(superObject.getErrorText(errorCode));
     }

@@ -57,7 +57,6 @@ public class ConsoleVoiceMailDownloader {
 		ConsoleManager.initializePaths();
 		String PATH = ConsoleManager.resURL + 
 			ConsoleCore.VOICEMAIL_PATH;
-		int message = 0;
 		NetAudio na = null;
 		
 		try {

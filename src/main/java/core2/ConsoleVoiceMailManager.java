@@ -332,8 +332,7 @@ public class ConsoleVoiceMailManager extends javax.swing.JFrame {
      */
     private String getWavFilename(Date dt){
         DateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
-        String cadena="vm"+formatter.format(dt)+".wav";
-        return cadena;
+        return "vm"+formatter.format(dt)+".wav";
     }
     /**
      * Downloads the selected message, writes it as a WAV file under the resources voicemail folder
