@@ -33,7 +33,7 @@ public class ConsoleAuthorizationManager {
 	
 	ConsoleManager consoleManager = null;
 	
-	public int errorCode = 1;
+	public int errorCode = ConsoleManager.ERROR_UNSPECIFIED;
 	
 	private JEditorPane html;
 	
@@ -48,9 +48,9 @@ public class ConsoleAuthorizationManager {
 	}
  
 	
-	public ConsoleAuthorizationManager(ConsoleManager gmeObject) {
+	public ConsoleAuthorizationManager(ConsoleManager xconsoleManager) {
 		
-		consoleManager = gmeObject;
+		consoleManager = xconsoleManager;
 		URL url = null;
 		String diagMessage="Buscando actualización";
 		String diagMessage2="Operación en progreso...";
@@ -96,12 +96,12 @@ public class ConsoleAuthorizationManager {
 			}
 		   } catch (MalformedURLException e) {	
 			   stopModelessDialog();
-			   this.errorCode=25;
+			   this.errorCode=ConsoleManager.ERROR_REMOTE_CONNECTION_INVALID_URL;
 			   System.err.println(ConsoleManager.getErrorText(this.errorCode));		
 			   ConsoleCore.showErrorDialog(this.errorCode);	
 	       } catch (IOException e) {					  
 	    	   stopModelessDialog(); 
-	       	   this.errorCode=24;
+	       	   this.errorCode=ConsoleManager.ERROR_REMOTE_CONNECTION_ABORTED;
 			   System.err.println(ConsoleManager.getErrorText(this.errorCode));		
 	       	   System.out.println("remoteInfoAvailable:"+remoteInfoAvailable);			
 			   ConsoleCore.showErrorDialog(this.errorCode);				
@@ -121,9 +121,9 @@ public class ConsoleAuthorizationManager {
 						try {
 							html.setPage(e.getURL());
 						} catch (IOException ioe) {
-							// Error code 26 is kept apart from 24, which is used when the first
-							// page fails to load.
-							errorCode=26;
+							// This code is kept apart from ERROR_REMOTE_CONNECTION_ABORTED, which is
+							// used when the first page fails to load.
+							errorCode=ConsoleManager.ERROR_REMOTE_CONNECTION_READING;
 							System.err.println(ConsoleManager.getErrorText(errorCode));		
 							ConsoleCore.showErrorDialog(errorCode);								
 						}
@@ -151,7 +151,7 @@ public class ConsoleAuthorizationManager {
 	   String htmlText = "<html>" + img + "<br>" + diagMessage2 + "</html>";
 	   
 	   JLabel jlabel = new JLabel(htmlText);
-	   jlabel.setHorizontalAlignment(jlabel.CENTER);
+	   jlabel.setHorizontalAlignment(JLabel.CENTER);
 	   jlabel.setFont(jlabel.getFont().deriveFont(Font.PLAIN,12.0f));
 	     
 	       // create a button to dismiss the dialog

@@ -127,7 +127,7 @@ public class ConsoleExceptionManagerDialog extends JDialog
         ConsoleTransferManager data = new ConsoleTransferManager();
         data.setClipboardContents(str);
         // Reads the clipboard back and prints it to confirm the copy on the console.
-        System.out.println("\ufffdClipboardInfo:" + data.getClipboardContents());
+        System.out.println("ClipboardInfo:" + data.getClipboardContents());
 
     }
 

@@ -15,7 +15,7 @@ class ConsoleWorker extends SwingWorker<Object,Object>
 {
 	String address = ConsoleCore.UPDATE_REMOTEADDRESS;
 	String localFileName = ConsoleCore.UPDATE_LOCALPATHNAME;
-	public int errorCode = 1;
+	public int errorCode = ConsoleManager.ERROR_UNSPECIFIED;
 	public boolean remoteUpdateAvailable = false;
 	static boolean exitOnClose = false;
 	
@@ -170,7 +170,7 @@ class ConsoleWorker extends SwingWorker<Object,Object>
 			catch (Exception ce) {}
 			System.out.println("Exception:onProgress");
 			
-			errorCode = 24;
+			errorCode = ConsoleManager.ERROR_REMOTE_CONNECTION_ABORTED;
 			System.err.println(ConsoleManager.getErrorText(errorCode));
 			System.out.println("remoteUpdateAvailable:" + remoteUpdateAvailable);
 			
