@@ -4357,10 +4357,8 @@ public class ConsoleManager extends JPanel {
 		return dateFormat.format(new Date());
 	}
 	private String getDateTimeString() {
-		String mydts=new String();
 		SimpleDateFormat dateFormat=new SimpleDateFormat("yyyyMMddHHmmss");
-		mydts=dateFormat.format(new Date());
-		return mydts;
+		return dateFormat.format(new Date());
 	}
 	private String getTimeString() {
 		String mydts=new String();
@@ -6735,7 +6733,7 @@ public  void showPermanentNotificationInfo(String info) {
     {
         int i,e;
 
-        int mylial = 0;
+        int pairsEnd = 0;
 
         int a;
         int b;
@@ -6753,32 +6751,32 @@ public  void showPermanentNotificationInfo(String info) {
             if (onTheFly == 0)
             {
                 // The payload length (packet minus 3 header bytes) identifies the PBX model.
-                // mylial is payload + 2, so the loop starting at index 3 reads exactly payload/2
+                // pairsEnd is payload + 2, so the loop starting at index 3 reads exactly payload/2
                 // pairs: 240 bytes give 120 pairs and 24 give 12. A mismatch with the configured
                 // model records an error code, but parsing still goes on.
                 if ((inputBuffer.length-3)==240)
 				{
-					mylial=242;
+					pairsEnd=242;
 					if (ConsoleCore.bIsNexoTKX == false) { System.out.println("ERROR_PBX_CONFIGURATION4\n"); ConsoleCore.errorPbxCode = ERROR_PBX_CONFIGURATION4; ConsoleCore.bErrorPbxConfiguration = true; }
 				}
 				if ((inputBuffer.length-3)==192)
 				{
-					mylial=194;
+					pairsEnd=194;
 					if (ConsoleCore.bIsTekna == false) { System.out.println("ERROR_PBX_CONFIGURATION1\n"); ConsoleCore.errorPbxCode = ERROR_PBX_CONFIGURATION1; ConsoleCore.bErrorPbxConfiguration = true; }
 				}
 				if ((inputBuffer.length-3)==48)
 				{
-					mylial=50;
+					pairsEnd=50;
 					if ((ConsoleCore.bIsSelenia == false) && (ConsoleCore.bIsNexoSLX == false)) { System.out.println("ERROR_PBX_CONFIGURATION2\n"); ConsoleCore.errorPbxCode = ERROR_PBX_CONFIGURATION2; ConsoleCore.bErrorPbxConfiguration = true; }
 				}
 				if ((inputBuffer.length-3)==24)
 				{
-					mylial=26;
+					pairsEnd=26;
 					if (ConsoleCore.bIsNexo412 == false) { System.out.println("ERROR_PBX_CONFIGURATION3\n"); ConsoleCore.errorPbxCode = ERROR_PBX_CONFIGURATION3; ConsoleCore.bErrorPbxConfiguration = true; }
 				}
-				// With an unknown length mylial stays 0 and the loop reads nothing. The code below
+				// With an unknown length pairsEnd stays 0 and the loop reads nothing. The code below
 				// still runs on whatever the slots already held.
-				if (mylial==0)
+				if (pairsEnd==0)
 				{
 					System.err.printf("#e[processBaseFlexibles]:Paquete de longitud incorrecta:|len:%d|\n", (inputBuffer.length-3));
 				}
@@ -6786,14 +6784,14 @@ public  void showPermanentNotificationInfo(String info) {
 
             // The second block has no length check, so the buffer needs at least 51 bytes (3
             // header + 48 data).
-            if (onTheFly == 1) mylial = 50;
+            if (onTheFly == 1) pairsEnd = 50;
             
 
             if (onTheFly == 1)
             {
             posReal = 120;
 
-            for (i=3;i < mylial;i+=2)
+            for (i=3;i < pairsEnd;i+=2)
             {
 
                 b = inputBuffer[i+1];
@@ -6824,7 +6822,7 @@ public  void showPermanentNotificationInfo(String info) {
             if (onTheFly == 0)
             {
 			posReal = 0;
-            for (i=3;i < mylial;i+=2)
+            for (i=3;i < pairsEnd;i+=2)
             {
 
                 b = inputBuffer[i+1];
@@ -9020,7 +9018,7 @@ public  void showPermanentNotificationInfo(String info) {
 			System.out.println("#GroupMenuAction:<" + s + "><"+s.charAt(1)+">");
 			// The digit at index 1 is the group number, so a menu text such as "G3" passes 3.
 			// Texts shorter than two characters throw from charAt.
-			consoleManager.requestLLamaGrupo(Integer.valueOf( Character.getNumericValue(s.charAt(1)) ));
+			consoleManager.requestLLamaGrupo(Character.getNumericValue(s.charAt(1)));
 			}
 		}
 
