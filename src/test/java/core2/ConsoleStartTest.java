@@ -28,6 +28,9 @@ public class ConsoleStartTest
 
 	@Test
 	void noDatagramForATimerPeriodShowsOffLineAndTheNextOnesOnLine() throws Exception {
+		// a console started by another test takes the PBX's datagrams while it runs: wait until
+		// the timer has seen them again
+		ConsoleFixture.waitFor(() -> !cm.notifyOnceOffLine, 20);
 		ConsoleFixture.edt(() -> {
 			ConsoleCore.replyFromLAN = false;
 			cm.timer1.getActionListeners()[0].actionPerformed(null);
