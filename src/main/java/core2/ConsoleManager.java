@@ -7822,9 +7822,7 @@ public  void showPermanentNotificationInfo(String info) {
     }
 
 	public String getLookAndFeel() {
-        String laf = new String();
-        laf = UIManager.getLookAndFeel().getClass().toString();
-        return(laf);
+        return UIManager.getLookAndFeel().getClass().toString();
     }
 
 	public boolean isLookAndFeelSelected(String laf) {
@@ -8170,8 +8168,7 @@ public  void showPermanentNotificationInfo(String info) {
 
 		public void writeParam() {
 			int j=0;
-			String c1 = new String();
-			c1 = "1";
+			String c1 = "1";
 			try
 			{
 				Properties p = new SortedProperties();
@@ -8803,12 +8800,9 @@ public  void showPermanentNotificationInfo(String info) {
 		    else
 		    	startMode="Applet";
 
-			String elapsedTime=new String("");  
-		    elapsedTime=String.valueOf(ConsoleCore.ConsoleElapsedTime);
+			String elapsedTime=String.valueOf(ConsoleCore.ConsoleElapsedTime);
 
-			String inFields=new String("");  
-
-		    inFields=String.valueOf(consoleCore.nInternosEquipados)+" internos";
+			String inFields=String.valueOf(consoleCore.nInternosEquipados)+" internos";
 		    p1.add(new JLabel("Interno Flexible"));
 		    p2.add(new JLabel(String.valueOf(consoleCore.miInternoFlexible)));
 		    p1.add(new JLabel("Interno Base"));
