@@ -833,8 +833,7 @@ public class ConsoleTracePane extends JPanel
 	{
 	    JPopupMenu contextMenu;
 	    contextMenu = new JPopupMenu();
-	    JMenuItem item = null;
-	    item = new JMenuItem();
+	    JMenuItem item = new JMenuItem();
 	    item.setText("LLamar");
 	    
 	    

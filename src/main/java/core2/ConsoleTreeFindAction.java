@@ -31,9 +31,7 @@ public class ConsoleTreeFindAction extends ConsoleFindAction
     
     public boolean findString(String text)
     {
-        boolean found = false;
-        
-        found = changed(sTree, text, null);
+        boolean found = changed(sTree, text, null);
         
         System.out.println("findString:"+text+" found:"+found);
         return found;

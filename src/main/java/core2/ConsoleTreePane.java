@@ -630,7 +630,7 @@ public class ConsoleTreePane extends ConsoleModule {
     } catch(IOException e){
       System.err.println("ex[populateParsingData]:\n"+e.getMessage());
     } catch (Exception e) {
-      ConsoleCore.showErrorDialog(21);
+      ConsoleCore.showErrorDialog(ConsoleManager.ERROR_PHONEBOOK_NOT_FOUND);
       System.err.println("ex[ERROR_PHONEBOOK_NOT_FOUND]:\n"+e.getMessage());
     } finally {
       // closed on failure too; closing it again after a load does nothing
@@ -1224,9 +1224,7 @@ public class ConsoleTreePane extends ConsoleModule {
   }
 
   public void findDataTreePath(){
-    String title = new String();
-
-    title = "findDataTree:\n";
+    String title = "findDataTree:\n";
 
     TreePath tp = findByName(tree, new String[]{"Contactos","Proveedores","Equipamiento"});
 
