@@ -977,7 +977,7 @@ public class ConsoleOptionPane extends ConsoleModule {
 			public void actionPerformed(ActionEvent arg0) {
 				
 				if(ConsoleCore.configMode==true){
-					ConsoleCore.showErrorDialog(45);
+					ConsoleCore.showErrorDialog(ConsoleManager.ERROR_CONFIGURATION_NOT_ALLOWED);
 					return;
 				}
 				Object[] mensaje = new Object[1];
@@ -1029,7 +1029,7 @@ public class ConsoleOptionPane extends ConsoleModule {
 
 			public void actionPerformed(ActionEvent arg0) {
 				if(ConsoleCore.configMode==true){
-					ConsoleCore.showErrorDialog(45);
+					ConsoleCore.showErrorDialog(ConsoleManager.ERROR_CONFIGURATION_NOT_ALLOWED);
 					return;
 				}
 				Object[] mensaje = new Object[1];
@@ -1126,7 +1126,7 @@ public class ConsoleOptionPane extends ConsoleModule {
 			public void actionPerformed(ActionEvent arg0) {
 				
 				if(ConsoleCore.configMode==true){
-					ConsoleCore.showErrorDialog(45);
+					ConsoleCore.showErrorDialog(ConsoleManager.ERROR_CONFIGURATION_NOT_ALLOWED);
 					return;
 				}
 				System.out.println("##action");
@@ -1869,9 +1869,7 @@ public class ConsoleOptionPane extends ConsoleModule {
 			}
 			
 			public int getBaseDestino(){
-				int desviar_a = 0;
-				
-				desviar_a=Integer.valueOf(
+				int desviar_a=Integer.valueOf(
 						consoleManager.prog_internos[consoleManager.consoleCore.miInternoBase-100].desviado_a);
 
 				System.out.println("getBaseDestino:"+desviar_a
@@ -2309,7 +2307,7 @@ public class ConsoleOptionPane extends ConsoleModule {
 				    }
 					consoleManager.removeGlassPaneOfPanel();
 				}else{
-					ConsoleCore.showErrorDialog(45);
+					ConsoleCore.showErrorDialog(ConsoleManager.ERROR_CONFIGURATION_NOT_ALLOWED);
 				}
 			}
 		};

@@ -25,8 +25,7 @@ public class ConsoleSnippet {
   JMenuItem[] menuItem = new JMenuItem[nMenuItems];
 
   public void updateMenu(JMenu aMenu) {
-    String stringItemText = new String();
-    stringItemText = disableItemText;
+    String stringItemText = disableItemText;
     JMenuItem[] aMenuItems = new JMenuItem[nMenuItems];
     System.out.println("updateMenu");
     for (int i = 0; i < aMenu.getItemCount(); i++) {
