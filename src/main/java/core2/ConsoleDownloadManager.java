@@ -17,7 +17,7 @@ public class ConsoleDownloadManager
       System.out.println("ConsoleDownloadManager");
       // The archive comes from the updater's setting, Update.ArchiveURL.
       String urlstr = ConsoleCore.UPDATE_REMOTEADDRESS;
-      String fileName = new String("update.zip");
+      String fileName = ConsoleCore.UPDATE_LOCALPATHNAME;
       try{
           download(urlstr, fileName);
       }catch(Exception e){
