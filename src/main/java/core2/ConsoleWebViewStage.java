@@ -135,7 +135,8 @@ public class ConsoleWebViewStage extends JFrame {
        frame.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
        final JFXPanel fxPanel = new JFXPanel();
        frame.add(fxPanel);
-       // Disposed once the new panel exists, so JavaFX always has a panel and keeps running.
+       // JavaFX would end with the last panel it shows, and a new panel counts only once shown.
+       Platform.setImplicitExit(false);
        if (old != null) old.dispose();
        frame.setSize(340, 400);
        frame.setResizable(false);
